@@ -1,0 +1,15 @@
+package com.peldenia.tis_manager.di.module
+
+import com.peldenia.tis_manager.data.repositoryImpl.AuthRepositoryImpl
+import org.kodein.di.TT
+import org.kodein.di.bindings.NoArgSimpleBindingKodein
+
+/**
+ * Resolves ApiService and DataConverter on each call; a null tag matches only untagged bindings.
+ */
+internal object AuthRepositoryFactory : (NoArgSimpleBindingKodein<out Any>) -> AuthRepositoryImpl {
+    override fun invoke(it: NoArgSimpleBindingKodein<out Any>): AuthRepositoryImpl = AuthRepositoryImpl(
+        it.dkodein.Instance(TT(AuthRepositoryFactoryApiServiceRef()), null),
+        it.dkodein.Instance(TT(AuthRepositoryFactoryDataConverterRef()), null)
+    )
+}

@@ -1,0 +1,16 @@
+package com.peldenia.tis_manager.di.module
+
+import com.peldenia.tis_manager.data.repositoryImpl.MoSensorsRepositoryImpl
+import org.kodein.di.TT
+import org.kodein.di.bindings.NoArgSimpleBindingKodein
+
+/**
+ * Dependencies are fetched from dkodein on each call; a null tag selects the untagged ApiService
+ * and DataConverter bindings.
+ */
+internal object MoSensorsRepositoryFactory : (NoArgSimpleBindingKodein<out Any>) -> MoSensorsRepositoryImpl {
+    override fun invoke(it: NoArgSimpleBindingKodein<out Any>): MoSensorsRepositoryImpl = MoSensorsRepositoryImpl(
+        it.dkodein.Instance(TT(MoSensorsRepositoryFactoryApiServiceRef()), null),
+        it.dkodein.Instance(TT(MoSensorsRepositoryFactoryDataConverterRef()), null)
+    )
+}

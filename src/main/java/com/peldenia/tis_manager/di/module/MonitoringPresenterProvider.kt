@@ -1,0 +1,14 @@
+package com.peldenia.tis_manager.di.module
+
+import com.peldenia.tis_manager.presentation.ui.menu.items.monitoring.MonitoringPresenter
+import org.kodein.di.bindings.NoArgBindingKodein
+
+internal object MonitoringPresenterProvider: (NoArgBindingKodein<out Any>) -> MonitoringPresenter {
+
+    /**
+     * Needs nothing from the container; the kodein argument only fits the provider signature.
+     */
+    override fun invoke(kodein: NoArgBindingKodein<out Any>): MonitoringPresenter {
+        return MonitoringPresenter()
+    }
+}

@@ -1,0 +1,22 @@
+package com.peldenia.tis_manager.di.module
+
+import com.peldenia.tis_manager.presentation.ui.router.NavRouter
+
+import org.kodein.di.Kodein
+import org.kodein.di.generic.bind
+import org.kodein.di.generic.instance
+import org.kodein.di.generic.singleton
+
+import ru.terrakok.cicerone.Cicerone
+import ru.terrakok.cicerone.NavigatorHolder
+
+fun navigationModule() = Kodein.Module("navModule") {
+
+    bind<NavRouter>() with singleton { NavRouter() }
+    // Wraps the NavRouter singleton, so an injected NavRouter sends commands to this Cicerone's
+    // NavigatorHolder.
+    bind<Cicerone<NavRouter>>() with singleton { Cicerone.create(instance<NavRouter>()) }
+    bind<NavigatorHolder>() with singleton { instance<Cicerone<NavRouter>>().navigatorHolder }
+
+
+}

@@ -1,0 +1,14 @@
+package com.peldenia.tis_manager.di.module
+
+import com.peldenia.tis_manager.presentation.ui.menu.entity.UiConverter
+import org.kodein.di.bindings.NoArgBindingKodein
+import org.kodein.di.generic.instance
+
+internal object UiConverterProvider: (NoArgBindingKodein<out Any>) -> UiConverter {
+
+    override fun invoke(kodein: NoArgBindingKodein<out Any>): UiConverter {
+        // The single dependency is resolved by the type of UiConverter's constructor parameter.
+        return UiConverter(kodein.instance())
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.peldenia.tis_manager.domain.entity
+
+import com.peldenia.tis_manager.data.api.entity.response.AtEq
+import com.peldenia.tis_manager.data.api.entity.response.Time
+
+/**
+ * Only page, records and total are required; the other fields default to null.
+ */
+data class MoSensorsData(
+    val page: Int,
+    val records: Int,
+    val total: Int,
+    val userdata: Time? = null,
+    val rows: List<AtEq>? = null,
+    val selectedId:String?=null,
+    val syncTime:String?=null
+)

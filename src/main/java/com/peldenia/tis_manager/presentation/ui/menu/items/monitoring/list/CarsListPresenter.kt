@@ -1,0 +1,188 @@
+package com.peldenia.tis_manager.presentation.ui.menu.items.monitoring.list
+
+import com.arellomobile.mvp.InjectViewState
+import com.google.gson.JsonObject
+import com.peldenia.tis_manager.data.api.ApiService
+import com.peldenia.tis_manager.data.api.entity.response.CarsInfoResponse
+import com.peldenia.tis_manager.domain.entity.CarsListData
+import com.peldenia.tis_manager.domain.entity.PassportsListData
+import com.peldenia.tis_manager.domain.entity.Route
+import com.peldenia.tis_manager.domain.interactor.CarsListInteractor
+import com.peldenia.tis_manager.presentation.Changes
+import com.peldenia.tis_manager.presentation.ui.menu.base.BaseMenuPresenter
+import com.peldenia.tis_manager.presentation.ui.router.NavRouter
+import com.peldenia.tis_manager.presentation.util.Optional
+import com.peldenia.tis_manager.presentation.util.Prefs
+import com.peldenia.tis_manager.presentation.util.ioToMain
+
+import io.reactivex.Single
+import io.reactivex.rxkotlin.plusAssign
+
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+@InjectViewState
+class CarsListPresenter(
+    private val carsListInterractor: CarsListInteractor,
+    private val navRouter: NavRouter,
+    private val changes: Changes,
+    private val prefs: Prefs,
+    internal val apiService: ApiService
+) : BaseMenuPresenter<CarsListView>() {
+
+    override fun onViewStarted() {
+    }
+
+    /**
+     * firstOrError errors on a stream that completes empty, and both that and any other error map
+     * to an empty Optional.
+     */
+    private fun getRoute(): Single<Optional<Route>> =
+        changes.currentRoute.firstOrError().onErrorReturn { Optional() }
+
+    private lateinit var carsListData: CarsListData
+    private var passportsListData: PassportsListData? = null
+
+    fun getCarsList() {
+    val sess = prefs.getsess()
+
+        // With no stored session, nothing is requested and no loading is shown.
+        sess?.let {
+            disposable += carsListInterractor.getCarsList(
+                it, 0, "01.01.2018", false,
+                "-1", "", "[]"
+            )
+                .ioToMain()
+                .doOnSubscribe { viewState.showLoading() }
+                .doAfterTerminate { viewState.hideLoading() }
+                .baseHandleErrorSubscribe {
+                    // getPassportsList reads this lateinit field, so calling it before the first
+                    // result arrives throws UninitializedPropertyAccessException.
+                    carsListData = it
+                    System.out.println("попал в презентер")
+
+                    var idsMo1 : List<Int> = emptyList()
+                    for (mos in 0..it.rows.size-1){
+                        idsMo1+= it.rows[mos].idMO
+                    }
+                    // List.toString gives the ids in row order, with duplicates kept, e.g. [12,
+                    // 34] becomes "[12, 34]".
+                    val idsMo = idsMo1.toString()
+                    apiService
+                        .getPassportsList(sess, "getSecondData", idsMo)
+                        .enqueue(object : Callback<JsonObject> {
+                            // On failure neither list is shown.
+                            override fun onFailure(call: Call<JsonObject>, t: Throwable) {
+                            }
+
+                            override fun onResponse(
+                                call: Call<JsonObject>,
+                                response: Response<JsonObject>
+                            ) {
+                                // An empty id list gives -1, so the range 0..-1 is empty and no
+                                // driver is touched.
+                                val sizeIds = idsMo1.size - 1
+                                for (drivers in it.rows) {
+                                    for (i in 0..sizeIds) {
+                                        if (drivers.idMO == idsMo1[i]) {
+                                            if (response.body()?.get(idsMo1[i].toString()) != null) {
+                                                // If either marker is missing, indexOf gives -1 and
+                                                // the substring below throws; the catch then sets
+                                                // the driver to "-".
+                                                val driverStartIndex = response.body()?.get(idsMo1[i].toString()).toString().indexOf("\",\"driver\":")
+                                                val driverFinishIndex = response.body()?.get(idsMo1[i].toString()).toString().indexOf("\",\"serial")
+                                                try {
+                                                    // +12 skips the driver key and the opening quote of its value
+                                                    val name = response.body()?.get(idsMo1[i].toString()).toString().substring(driverStartIndex+12, driverFinishIndex)
+                                                    // The default is set first so that a name of zero or
+                                                    // one character still shows as "-".
+                                                    drivers.driver = "-"
+                                                    if (name.length>1){
+                                                        drivers.driver = name
+                                                    }
+                                                }catch (e: Exception){
+                                                    drivers.driver = "-"
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                                adapterInput(it.rows)
+                                // The map gets at most the first 100 rows. The list gets all rows.
+                                if (it.rows.size>100){
+                                    viewState.showListMap(it.rows.subList(0,100))
+                                } else {
+                                    viewState.showListMap(it.rows)
+                                }
+                            }
+                        })
+                }
+        }
+    }
+
+    internal fun adapterInput(carsInfoResponse: List<CarsInfoResponse>) {
+
+            viewState.showList(carsInfoResponse)
+
+    }
+
+    fun getPassportsList(idsMo1: List<Int>){
+
+        val prefs = prefs.getsess()
+        val idsMo = idsMo1.toString()
+        // This throws IndexOutOfBoundsException on an empty list, so callers must pass at least
+        // one id.
+        idsMo1[0]
+
+        prefs?.let {
+            apiService
+                .getPassportsList(prefs, "getSecondData", idsMo)
+                .enqueue(object : Callback<JsonObject> {
+                    override fun onFailure(call: Call<JsonObject>, t: Throwable) {
+                    }
+
+                    override fun onResponse(
+                        call: Call<JsonObject>,
+                        response: Response<JsonObject>
+                    ) {
+                        val sizeIds = idsMo1.size - 1
+                        for (drivers in carsListData.rows.withIndex()) {
+                            // Every row is reset to "-" before matching, so rows without a
+                            // matching id keep "-".
+                            drivers.value.driver = "-"
+                            for (i in 0..sizeIds) {
+                                // A null body throws here. A body of 10 characters or fewer leaves
+                                // every driver as "-".
+                                if (response.body()?.toString()?.length!! > 10) {
+                                    if (drivers.value.idMO == idsMo1[i]) {
+                                        val driverStartIndex1 =
+                                            response.body()?.get(idsMo1[i].toString())
+                                                .toString()
+                                                .indexOf("\"driver\":\"")
+
+                                        val driverFinishIndex =
+                                            response.body()?.get(idsMo1[i].toString())
+                                                .toString().indexOf("\",\"serial")
+
+
+                                        val name =
+                                            response.body()?.get(idsMo1[i].toString())
+                                                .toString()
+                                        drivers.value.driver = name
+                                    }
+                                }
+                            }
+                        }
+                        viewState.showList(carsListData.rows)}
+                })
+        }
+    }
+
+    fun onItemClicked(idMo: Int, classMo : String, moUid: String, driver : String) {
+        System.out.println("онИтемКликед")
+        navRouter.openChildCarScreen(idMo, classMo, moUid, driver)
+    }
+
+
+}
