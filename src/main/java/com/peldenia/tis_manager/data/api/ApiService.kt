@@ -225,10 +225,10 @@ interface ApiService {
     ): Completable
 
     /**
-     * An empty relative path posts to the base URL itself. From here on, calls differ only by the
+     * "." posts to the base URL itself. From here on, calls differ only by the
      * "command" query value, so each request must carry exactly one.
      */
-    @POST("")
+    @POST(".")
     fun login(
             @Query(PARAM_PHONE) phone: String,
             @Query(PARAM_PIN_CODE) pinCode: String,
@@ -238,49 +238,49 @@ interface ApiService {
     /**
      * Here command has no default, so the caller decides what is sent under "command".
      */
-    @POST("")
+    @POST(".")
     fun checkPhone(
             @Query(PARAM_COMMAND) command: String,
             @Query(PARAM_PHONE) phone: String,
     ): Single<CheckPhoneResponse>
 
-    @POST("")
+    @POST(".")
     fun getRouteList(
             @Query(PARAM_COMMAND) command: String = COMMAND_GET_ROUTE_LIST,
     ): Single<List<RouteResponse>>
 
-    @POST("")
+    @POST(".")
     fun getRequestList(
             @Query(PARAM_ID) routeId: Int,
             @Query(PARAM_COMMAND) command: String = COMMAND_GET_REQUEST_LIST,
     ): Single<List<TaskResponse>>
 
-    @POST("")
+    @POST(".")
     fun getRequestListForMap(
             @Query(PARAM_ID) routeId: Int,
             @Query(PARAM_COMMAND) command: String = COMMAND_GET_REQUEST_LIST_FOR_MAP,
     ): Single<List<TaskResponseMap>>
 
-    @POST("")
+    @POST(".")
     fun notifyRouteSelected(
             @Query(PARAM_ID) routeId: Int,
             @Query(PARAM_COMMAND) command: String = COMMAND_CHOOSE_ROUTE_LIST,
     ): Single<DefaultResponse>
 
-    @POST("")
+    @POST(".")
     fun getFullInfoAboutRequest(
             @Query(PARAM_ID) requestId: Int,
             @Query(PARAM_COMMAND) command: String = COMMAND_GET_REQUEST,
     ): Single<TaskFullInfoResponse>
 
-    @POST("")
+    @POST(".")
     fun getStatsForPeriod(
             @Query(PARAM_START_DATE) start: String,
             @Query(PARAM_END_DATE) end: String,
             @Query(PARAM_COMMAND) command: String = COMMAND_STATISTIC,
     ): Single<TaskStatsResponse>
 
-    @POST("")
+    @POST(".")
     fun init(
             @Query(PARAM_VERSION) version: String,
             @Query(PARAM_PLATFORM) platform: String,
@@ -288,12 +288,12 @@ interface ApiService {
             @Query(PARAM_COMMAND) command: String = COMMAND_APP_INIT,
     ): Single<InitResponse>
 
-    @POST("")
+    @POST(".")
     fun logOut(
             @Query(PARAM_COMMAND) command: String = COMMAND_LOGOUT,
     ): Completable
 
-    @POST("")
+    @POST(".")
     fun getMessages(
             @Query(PARAM_OFFSET) offset: Int,
             @Query(PARAM_LIMIT) count: Int,
@@ -304,20 +304,20 @@ interface ApiService {
      * before goes under the same "time" key that getNewMessages uses for after. Only the command
      * tells the two directions apart.
      */
-    @POST("")
+    @POST(".")
     fun getOldMessages(
             @Query(PARAM_MESSAGE_TIME) before: Long,
             @Query(PARAM_LIMIT) count: Int,
             @Query(PARAM_COMMAND) command: String = COMMAND_GET_OLD_MESSAGES,
     ): Single<List<MessageResponse>>
 
-    @POST("")
+    @POST(".")
     fun getNewMessages(
             @Query(PARAM_TIME) after: Long,
             @Query(PARAM_COMMAND) command: String = COMMAND_GET_NEW_MESSAGES,
     ): Single<List<MessageResponse>>
 
-    @POST("")
+    @POST(".")
     fun sendMessage(
             @Query(PARAM_MESSAGE_TIME) time: Long,
             @Query(PARAM_CHAT_MESSAGE) message: String,
@@ -328,37 +328,37 @@ interface ApiService {
      * The ids travel in the body, serialized by the registered converter. The command stays in the
      * query string.
      */
-    @POST("")
+    @POST(".")
     fun markMessagesRead(
             @Body body: List<Int>,
             @Query(PARAM_COMMAND) command: String = COMMAND_SET_MESSAGES_VIEWED,
     ): Single<DefaultResponse>
 
-    @POST("")
+    @POST(".")
     fun getNotifications(
             @Query(PARAM_OFFSET) offset: Int,
             @Query(PARAM_LIMIT) count: Int,
             @Query(PARAM_COMMAND) command: String = COMMAND_GET_NOTIFIED_LIST,
     ): Single<List<NotificationResponse>>
 
-    @POST("")
+    @POST(".")
     fun markNotificationsRead(
             @Body body: List<Int>,
             @Query(PARAM_COMMAND) command: String = COMMAND_SET_NOTIFICATIONS_VIEWED,
     ): Single<DefaultResponse>
 
-    @POST("")
+    @POST(".")
     fun sendPosition(
             @Body body: List<PositionSend>,
             @Query(PARAM_COMMAND) command: String = COMMAND_SEND_POSITION,
     ): Single<DefaultResponse>
 
-    @POST("")
+    @POST(".")
     fun getGeneralInfo(
             @Query(PARAM_COMMAND) command: String = COMMAND_GET_GENERAL_INFO,
     ): Single<UpdatesResponse>
 
-    @POST("")
+    @POST(".")
     fun sendSos(
             @Query(PARAM_CHAT_MESSAGE) message: String,
             @Query(PARAM_TIME_STAMP) time: Long,
@@ -371,22 +371,22 @@ interface ApiService {
      * Retrofit drops a query parameter whose value is null. A null date therefore leaves that
      * bound out of the request entirely rather than sending it empty.
      */
-    @POST("")
+    @POST(".")
     fun getHistory(
             @Query(PARAM_START_DATE) startDate: Long?,
             @Query(PARAM_END_DATE) endDate: Long?,
-            @Query(PARAM_TASK_NUMBER) taskNumber: String,
-            @Query(PARAM_ADDRESS) address: String,
+            @Query(PARAM_TASK_NUMBER) taskNumber: String?,
+            @Query(PARAM_ADDRESS) address: String?,
             @Query(PARAM_COMMAND) command: String = COMMAND_REQUEST_HISTORY,
     ): Single<List<TaskResponse>>
 
-    @POST("")
+    @POST(".")
     fun recoveryPinCode(
             @Query(PARAM_PHONE) phone: String,
             @Query(PARAM_COMMAND) command: String = COMMAND_RECOVERY_PIN_CODE,
     ): Single<DefaultResponse>
 
-    @POST("")
+    @POST(".")
     fun changePinCode(
             @Query(PARAM_PHONE) phone: String,
             @Query(PARAM_PIN_CODE) pinCode: String,
@@ -397,14 +397,14 @@ interface ApiService {
      * The caller picks the command, and that choice selects the status change. requestId and time
      * are sent alongside it as given.
      */
-    @POST("")
+    @POST(".")
     fun changeRequestStatus(
             @Query(PARAM_ID) requestId: Int,
             @Query(PARAM_TIME) time: Long,
             @Query(PARAM_COMMAND) command: String,
     ): Single<DefaultResponse>
 
-    @POST("")
+    @POST(".")
     fun cancelRequest(
             @Query(PARAM_ID) requestId: Int,
             @Query(PARAM_TIME) time: Long,

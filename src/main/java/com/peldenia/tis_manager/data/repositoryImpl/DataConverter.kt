@@ -121,6 +121,7 @@ class DataConverter {
             initResponse.phone,
             initResponse.dispatcher,
             initResponse.pinCodeType,
+            initResponse.workMode,
             verifiedDevice = initResponse.verifiedDevice,
             coordinate = initResponse.coordinate
         )
@@ -160,7 +161,9 @@ class DataConverter {
         moSensorsInfoResponse.records,
         moSensorsInfoResponse.total,
         moSensorsInfoResponse.userdata,
-        moSensorsInfoResponse.rows
+        moSensorsInfoResponse.rows,
+        moSensorsInfoResponse.selectedId,
+        moSensorsInfoResponse.syncTime
     )
 
     fun toMonStats(monStatsListResponse: List<MonStatsListResponse>) =

@@ -61,7 +61,7 @@ class NotificationRepositoryImpl(
                     if (notificationIndex == -1) return@forEach
                     val notification = notificationsCache[notificationIndex]
                     notificationsCache.removeAt(notificationIndex)
-                    notificationsCache.add(notificationIndex, notification.copy(isRead = true))
+                    notificationsCache.add(notificationIndex, notification.copy(read = true))
                 }
             }
 

@@ -12,11 +12,11 @@ object AuthPresenterProvider : (NoArgBindingKodein<*>) -> AuthPresenter {
     override fun invoke(factory: NoArgBindingKodein<*>): AuthPresenter {
         return AuthPresenter(
             factory.dkodein.Instance(
-                TT(AuthPresenterNavRouterRef()),
+                TT(NavRouterTypeRef()),
                 null
             ),
             factory.dkodein.Instance(
-                TT(AuthPresenterCacheClearerRef()),
+                TT(CacheClearerTypeReference()),
                 null
             )
         )

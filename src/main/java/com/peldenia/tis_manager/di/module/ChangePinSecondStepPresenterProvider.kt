@@ -4,13 +4,13 @@ import com.peldenia.tis_manager.presentation.ui.menu.items.settings.app.change_p
 import org.kodein.di.bindings.NoArgBindingKodein
 import org.kodein.di.generic.instance
 
-internal object ChangePinSecondStepPresenterProvider: (NoArgBindingKodein<out Any>) -> ChangePinSecondStepPresenter {
+internal object ChangePinSecondStepPresenterProvider: (NoArgBindingKodein<*>) -> ChangePinSecondStepPresenter {
 
     /**
      * Each instance() is resolved by the type of the constructor parameter it fills, so all three
      * types must be bound.
      */
-    override fun invoke(kodein: NoArgBindingKodein<out Any>): ChangePinSecondStepPresenter {
+    override fun invoke(kodein: NoArgBindingKodein<*>): ChangePinSecondStepPresenter {
         return ChangePinSecondStepPresenter(
                 kodein.instance(),
                 kodein.instance(),

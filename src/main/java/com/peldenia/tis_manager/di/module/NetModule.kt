@@ -27,7 +27,7 @@ private const val TIMEOUT = 100L
  * Retrofit rejects a base URL without a trailing "/"; ApiService paths resolve relative to
  * Controller/.
  */
-private var serverUrl = "https://server.example/servlet/Controller/"
+private var serverUrl = BuildConfig.SERVER_URL
 
 fun netModule() = Kodein.Module("netModule", false) {
 

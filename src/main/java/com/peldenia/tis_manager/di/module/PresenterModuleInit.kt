@@ -69,23 +69,13 @@ internal val PresenterModuleInit = object : (Kodein.Builder) -> Unit {
         with(kodein) {
             // Factory bindings need an argument at retrieval. Callers must pass a String phone,
             // and a lookup without an argument or with another argument type will not match this
-            // binding. Each instance() takes its type from the matching constructor parameter, so
-            // the phone must stay last.
-            bind<SmsPresenter>(null, null) with factory { phone: String ->
-                SmsPresenter(instance(), instance(), instance(), instance(), instance(),
-                    instance(), instance(), phone)
-            }
-            // Same argument rule as SmsPresenter: a String phone, placed after the ten injected
-            // dependencies.
-            bind<PinEnterPresenter>(null, null) with factory { phone: String ->
-                PinEnterPresenter(instance(), instance(), instance(), instance(), instance(),
-                    instance(), instance(), instance(), instance(), instance(), phone)
-            }
-            // The key is an Int carId. It is passed after the fifteen resolved dependencies.
+            // binding.
+            bind<SmsPresenter>(null, null) with factory(SmsPresenterFactory)
+            // Same argument rule as SmsPresenter: a String phone.
+            bind<PinEnterPresenter>(null, null) with factory(PinEnterPresenterFactory)
+            // The key is an Int carId; CarPresenter's constructor takes no id.
             bind<CarPresenter>(null, null) with factory { carId: Int ->
-                CarPresenter(instance(), instance(), instance(), instance(), instance(),
-                    instance(), instance(), instance(), instance(), instance(), instance(),
-                    instance(), instance(), instance(), instance(), carId)
+                CarPresenter(instance(), instance(), instance(), instance(), instance())
             }
             // The key is an Int orderId. A caller holding a different id type must convert it
             // before retrieval.

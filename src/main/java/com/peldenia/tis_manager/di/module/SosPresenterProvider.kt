@@ -4,12 +4,12 @@ import com.peldenia.tis_manager.presentation.ui.menu.items.sos.SosPresenter
 import org.kodein.di.bindings.NoArgBindingKodein
 import org.kodein.di.generic.instance
 
-internal object SosPresenterProvider: (NoArgBindingKodein<out Any>) -> SosPresenter {
+internal object SosPresenterProvider: (NoArgBindingKodein<*>) -> SosPresenter {
 
     /**
      * Resolution fails when this is called if any of the three parameter types has no binding.
      */
-    override fun invoke(kodein: NoArgBindingKodein<out Any>): SosPresenter {
+    override fun invoke(kodein: NoArgBindingKodein<*>): SosPresenter {
         return SosPresenter(
                 kodein.instance(),
                 kodein.instance(),

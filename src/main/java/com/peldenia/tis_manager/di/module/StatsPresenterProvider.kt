@@ -7,9 +7,9 @@ import org.kodein.di.generic.instance
 /**
  * A stateless object, so one shared provider can serve every resolution.
  */
-internal object StatsPresenterProvider: (NoArgBindingKodein<out Any>) -> StatsPresenter {
+internal object StatsPresenterProvider: (NoArgBindingKodein<*>) -> StatsPresenter {
 
-    override fun invoke(kodein: NoArgBindingKodein<out Any>): StatsPresenter {
+    override fun invoke(kodein: NoArgBindingKodein<*>): StatsPresenter {
         return StatsPresenter(
                 kodein.instance(),
                 kodein.instance(),

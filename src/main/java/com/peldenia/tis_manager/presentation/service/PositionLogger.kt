@@ -161,7 +161,7 @@ internal object PositionLogger {
                 }
                 Timber.d("Position track data saved")
             } catch (e: Exception) {
-                logD(e, "Couldn't save position track data")
+                e.logD("Couldn't save position track data")
             } finally {
                 // Runs on failure too, so points not yet written are dropped and each file starts
                 // a fresh track.

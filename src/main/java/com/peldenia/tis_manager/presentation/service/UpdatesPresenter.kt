@@ -95,7 +95,7 @@ class UpdatesPresenter(
                         .map { Optional(it) }
                         .toObservable()
                         .onErrorReturn {
-                            logE(it)
+                            it.logE()
                             Optional<Updates>()
                         }
                 }
@@ -105,12 +105,11 @@ class UpdatesPresenter(
                 it.value?.run {
                     if (newNotifications != handledNotifications) {
                         // List difference, e.g. new [a, b, c] minus handled [a, b] shows only c.
-                        // The count still uses the full new list.
                         val notShownNotifications = newNotifications - handledNotifications
                         uiConverter.toStatusBarNotifications(notShownNotifications)
                             .forEach(service::showNotification)
                         notificationInteractor.saveNewNotifications(notShownNotifications)
-                        changes.commitNotificationCount(newNotifications.size)
+                        changes.commitNotificationCount(notShownNotifications.size)
                         handledNotifications = newNotifications
                     }
                     // The last route in the list is the one treated as current.

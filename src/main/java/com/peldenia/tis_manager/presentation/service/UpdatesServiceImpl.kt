@@ -91,8 +91,8 @@ class UpdatesServiceImpl : Service(), LifecycleObserver, KodeinAware, UpdatesSer
      */
     private val positionSupplier by lazy {
         PositionSupplier(
-            onLocationChanged = presenter::onLocationChanged,
-            onNewLocation = presenter::onNewPosition
+            onLocationChange = presenter::onLocationChanged,
+            onNewPosition = presenter::onNewPosition
         )
     }
 
@@ -114,7 +114,7 @@ class UpdatesServiceImpl : Service(), LifecycleObserver, KodeinAware, UpdatesSer
             authInteractor = authInteractor,
             notificationInteractor = notificationInteractor,
             updatesInteractor = updatesInteractor,
-            view = this,
+            service = this,
             prefs = prefs
         )
 
@@ -236,20 +236,20 @@ class UpdatesServiceImpl : Service(), LifecycleObserver, KodeinAware, UpdatesSer
             locationManager.removeUpdates(positionSupplier)
 
         } catch (e: Exception) {
-            logD(e)
+            e.logD()
         }
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onForegroundStart() {
         logLifecycle("onForegroundStart")
-        presenter.setAppInForeground(true)
+        presenter.isAppInForeground = true
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     fun onForegroundStop() {
         logLifecycle("onForegroundStop")
-        presenter.setAppInForeground(false)
+        presenter.isAppInForeground = false
     }
 
     override fun showNotification(notification: StatusBarNotification) {

@@ -27,7 +27,7 @@ enum class Command{
     requestToWork, //Выезд на вызов
     requestAtPoint, //На месте вызова
     requestStart,   //Начал рейс
-    requestEndб,    //Конец рейса
+    requestEnd,    //Конец рейса
 
     getTodayStatistic, //Получить информацию о ТС
     updateTodayStatistic, //Изменить информацию о ТС

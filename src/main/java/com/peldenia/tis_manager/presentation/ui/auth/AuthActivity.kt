@@ -16,8 +16,7 @@ import ru.terrakok.cicerone.android.support.SupportAppNavigator
 
 class AuthActivity : BaseActivity(), AuthView {
 
-    override val actualPresenter: BasePresenter<*>
-        get() = presenter
+    override fun getActualPresenter(): BasePresenter<*> = presenter
 
     @InjectPresenter
     lateinit var presenter: AuthPresenter

@@ -31,7 +31,7 @@ import org.kodein.di.generic.instance
 abstract class BaseFragment : MvpAppCompatFragment(), BaseView, KodeinAware {
 
     override val kodein: Kodein by closestKodein()
-    protected open val menuId : Int? = null
+    protected open fun getMenuId(): Int? = null
     private var progressDialog: ProgressDialogFragment? = null
     private var errorDialog: AlertDialog? = null
     val prefs by instance<Prefs>()
@@ -60,8 +60,8 @@ abstract class BaseFragment : MvpAppCompatFragment(), BaseView, KodeinAware {
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
-        // Copied to a local because an open property cannot be smart-cast to Int.
-        val menuId = this.menuId
+        // Copied to a local so it can be smart-cast to Int.
+        val menuId = getMenuId()
         if(menuId!=null) { inflater.inflate(menuId, menu) }
         else { super.onCreateOptionsMenu(menu, inflater) }
     }

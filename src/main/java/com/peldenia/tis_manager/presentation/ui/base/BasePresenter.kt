@@ -19,9 +19,7 @@ import java.io.IOException
  */
 abstract class BasePresenter<View : BaseView> : MvpPresenter<View>(){
 
-    private val disposable = CompositeDisposable()
-
-    protected fun getDisposable() = disposable
+    protected val disposable = CompositeDisposable()
 
     open fun onViewStarted() {}
 
@@ -43,7 +41,7 @@ abstract class BasePresenter<View : BaseView> : MvpPresenter<View>(){
     }
 
     protected open fun handleError(t: Throwable) {
-        logD(t)
+        t.logD()
         // ApiException shows its own message, IOException counts as no connection, and anything
         // else shows the generic message.
         when (t) {
@@ -60,7 +58,7 @@ abstract class BasePresenter<View : BaseView> : MvpPresenter<View>(){
             doOnSubscribe { viewState.showLoading() }.doAfterTerminate { viewState.hideLoading() }
 
     /**
-     * The returned Disposable is not added for you. Callers must add it to getDisposable() so stop
+     * The returned Disposable is not added for you. Callers must add it to disposable so stop
      * and destroy reach it.
      */
     protected fun Completable.baseHandleErrorSubscribe(onComplete: () -> Unit): Disposable =
@@ -68,6 +66,10 @@ abstract class BasePresenter<View : BaseView> : MvpPresenter<View>(){
 
     protected fun <T> Single<T>.baseHandleErrorSubscribe(onSuccess:(T) -> Unit): Disposable =
             subscribe(Consumer { onSuccess(it) }, Consumer { handleError(it) })
+
+    @JvmName("baseHandleErrorSubscribeCompletable") protected fun baseHandleErrorSubscribe(source: Completable, action: () -> Unit): Disposable = source.baseHandleErrorSubscribe(action)
+
+    @JvmName("baseHandleErrorSubscribeSingle") protected fun <T> baseHandleErrorSubscribe(source: Single<T>, action: (T) -> Unit): Disposable = source.baseHandleErrorSubscribe(action)
 
     protected fun <T> Observable<T>.baseHandleErrorSubscribe(onNext:(T) -> Unit): Disposable =
             subscribe(Consumer { onNext(it) }, Consumer { handleError(it) })

@@ -46,7 +46,7 @@ abstract class BaseDrawerActivity : BaseActivity(), DrawerCloseable {
                 }
                 // Runs on every state change, idle included, so the keyboard never stays over a
                 // moving drawer.
-                hideKeyboard(drawerLayout)
+                drawerLayout.hideKeyboard()
                 oldState = newState
             }
         })

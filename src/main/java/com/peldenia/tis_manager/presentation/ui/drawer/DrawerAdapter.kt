@@ -109,6 +109,7 @@ class DrawerAdapter(  private val onClickListener: (DrawerItem) -> Unit,
                 ScreenType.STATS -> image.setImageResource(R.drawable.ic_nav_stats)
                 ScreenType.STATUS -> image.setImageResource(R.drawable.ic_nav_settings)
                 ScreenType.SETTING -> image.setImageResource(R.drawable.ic_nav_settings)
+                else -> Unit
             }
             // Both branches set the background and the text colour, because a recycled holder may
             // still show a previously selected row.

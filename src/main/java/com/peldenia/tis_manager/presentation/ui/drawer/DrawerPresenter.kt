@@ -4,6 +4,7 @@ import com.arellomobile.mvp.InjectViewState
 import com.peldenia.tis_manager.R
 import com.peldenia.tis_manager.presentation.Changes
 import com.peldenia.tis_manager.presentation.ui.base.BasePresenter
+import com.peldenia.tis_manager.presentation.ui.drawer.entity.ButtonItem
 import com.peldenia.tis_manager.presentation.ui.drawer.entity.DrawerItem
 import com.peldenia.tis_manager.presentation.ui.drawer.entity.HeaderItem
 import com.peldenia.tis_manager.presentation.ui.drawer.entity.ListItem
@@ -26,18 +27,22 @@ class DrawerPresenter(
 
     /**
      * Starts with the header, then Monitoring selected. Count updates look up Notifications and
-     * Chat items by screen type, so counts are dropped while those items are absent from this
-     * list.
+     * Chat items by screen type.
      */
     private var drawerItems: List<DrawerItem> = listOf(
         getDefaultHeader(),
         ListItem(ScreenType.MONITORING, true, R.string.monitoring_toolbar),
-        ListItem(ScreenType.SETTING, false, R.string.settings_toolbar)
+        ListItem(ScreenType.NOTIFICATIONS, false, R.string.notification_toolbar),
+        ListItem(ScreenType.CHAT, false, R.string.chat_toolbar),
+        ListItem(ScreenType.STATS, false, R.string.stats_toolbar),
+        ListItem(ScreenType.STATUS, false, R.string.status_title_placeholder),
+        ListItem(ScreenType.SETTING, false, R.string.settings_toolbar),
+        ButtonItem
     )
 
     private fun getDefaultHeader(): HeaderItem {
         // Missing org or role names fall back to empty strings.
-        return HeaderItem(prefs.orgName ?: "", prefs.roleName ?: "")
+        return HeaderItem(prefs.getOrgName() ?: "", prefs.getRoleName() ?: "")
     }
 
     override fun onViewStarted() {

@@ -9,8 +9,8 @@ import com.peldenia.tis_manager.presentation.util.Prefs
 class HelpPresenter(private val prefs: Prefs) : BasePresenter<HelpView>() {
 
     fun onCallClick() {
-        val dispatcherPhone = prefs.dispatcherPhone
-        val supportPhone = prefs.supportPhone
+        val dispatcherPhone = prefs.getDispatcherPhone()
+        val supportPhone = prefs.getSupportPhone()
         // A stored session id picks the dispatcher phone. No session id picks the support phone.
         // If the chosen number is missing, both branches show the same dispatcher_number_not_set
         // message.

@@ -29,7 +29,7 @@ class `HelpView$$State` : MvpViewState<HelpView>(), HelpView {
         mViewCommands.afterApply(callToDispatcherCommand)
     }
 
-    override fun showError(errorMessage: String?) {
+    override fun showError(errorMessage: String) {
         val showErrorCommand: ShowErrorCommand = ShowErrorCommand(errorMessage)
         mViewCommands.beforeApply(showErrorCommand)
         if (hasNotView()) return
@@ -216,7 +216,7 @@ class `HelpView$$State` : MvpViewState<HelpView>(), HelpView {
         }
     }
 
-    inner class ShowErrorCommand(val errorMessage: String?) :
+    inner class ShowErrorCommand(val errorMessage: String) :
         ViewCommand<HelpView>(
             "showError",
             AddToEndSingleStrategy::class.java

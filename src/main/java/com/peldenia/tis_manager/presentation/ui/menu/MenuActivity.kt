@@ -46,6 +46,7 @@ class MenuActivity : BaseDrawerActivity(), MenuView {
         // This runs on every onCreate, so each recreation of the activity resets navigation to the
         // monitoring screen.
         presenter.onNeedForRootScreen()
+        startUpdates()
     }
 
     /**

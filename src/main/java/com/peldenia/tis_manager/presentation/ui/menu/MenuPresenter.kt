@@ -22,7 +22,7 @@ class MenuPresenter(
      */
     fun onNeedForRootScreen() {
         // newRootScreen clears the back stack, leaving the monitoring screen as the only entry.
-        navRouter.newRootScreen(NavScreens.monitoringScreen)
+        navRouter.newRootScreen(NavScreens.getMonitoringScreen())
     }
 
     /**

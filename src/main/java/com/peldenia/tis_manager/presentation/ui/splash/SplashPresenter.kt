@@ -28,10 +28,10 @@ class SplashPresenter(
         val dateFormat = df.format(Date().time)
             prefs.putSessId(dateFormat)
         // The flag is kept as text; only the exact string "false" skips this branch.
-        if (prefs.checkBoxStatus != "false") {
-            println("Тру, меню " + prefs.checkBoxStatus)
+        if (prefs.getCheckBoxStatus() != "false") {
+            println("Тру, меню " + prefs.getCheckBoxStatus())
         }
-        viewState.showAuthScreen()
+        initialize(platformName)
     }
 
     private fun initialize(platformName: String) {
@@ -90,5 +90,6 @@ class SplashPresenter(
 
 
     fun onConnectionRestored(platformName: String) {
+        initialize(platformName)
     }
 }

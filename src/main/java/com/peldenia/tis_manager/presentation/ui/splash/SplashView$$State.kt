@@ -10,8 +10,8 @@ import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy
  * Stands between presenter and views: each call goes to every attached view and is recorded in
  * mViewCommands, so views that attach later catch up by the command's strategy.
  */
-class `SplashView$$State` : MvpViewState<SplashView?>(), SplashView {
-    inner class ShowAuthScreenCommand : ViewCommand<SplashView?>(
+class `SplashView$$State` : MvpViewState<SplashView>(), SplashView {
+    inner class ShowAuthScreenCommand : ViewCommand<SplashView>(
             "showAuthScreen",
             OneExecutionStateStrategy::class.java) {
         override fun apply(mvpView: SplashView) {
@@ -39,7 +39,7 @@ class `SplashView$$State` : MvpViewState<SplashView?>(), SplashView {
         // so it is not repeated on reattach.
         mViewCommands.afterApply(command)
     }
-    inner class ShowMenuScreenCommand : ViewCommand<SplashView?>(
+    inner class ShowMenuScreenCommand : ViewCommand<SplashView>(
             "showMenuScreen",
             OneExecutionStateStrategy::class.java) {
         override fun apply(mvpView: SplashView) {
@@ -61,7 +61,7 @@ class `SplashView$$State` : MvpViewState<SplashView?>(), SplashView {
 
         mViewCommands.afterApply(command)
     }
-    inner class ShowNeedUpdateMessageCommand : ViewCommand<SplashView?>(
+    inner class ShowNeedUpdateMessageCommand : ViewCommand<SplashView>(
             "showNeedUpdateMessage",
             OneExecutionStateStrategy::class.java) {
         override fun apply(mvpView: SplashView) {
@@ -87,7 +87,7 @@ class `SplashView$$State` : MvpViewState<SplashView?>(), SplashView {
      * AddToEnd keeps every start and stop call, so a reattached view replays them in order and
      * ends in the state of the last one.
      */
-    inner class StartListeningToConnectionChangeCommand : ViewCommand<SplashView?>(
+    inner class StartListeningToConnectionChangeCommand : ViewCommand<SplashView>(
             "startListeningToConnectionChange",
             AddToEndStrategy::class.java) {
         override fun apply(mvpView: SplashView) {
@@ -109,7 +109,7 @@ class `SplashView$$State` : MvpViewState<SplashView?>(), SplashView {
 
         mViewCommands.afterApply(command)
     }
-    inner class StopListeningToConnectionChangeCommand : ViewCommand<SplashView?>(
+    inner class StopListeningToConnectionChangeCommand : ViewCommand<SplashView>(
             "stopListeningToConnectionChange",
             AddToEndStrategy::class.java) {
         override fun apply(mvpView: SplashView) {
@@ -131,7 +131,7 @@ class `SplashView$$State` : MvpViewState<SplashView?>(), SplashView {
 
         mViewCommands.afterApply(command)
     }
-    inner class ShowErrorCommand : ViewCommand<SplashView?>(
+    inner class ShowErrorCommand : ViewCommand<SplashView>(
             "showError",
             OneExecutionStateStrategy::class.java) {
         override fun apply(mvpView: SplashView) {
@@ -159,7 +159,7 @@ class `SplashView$$State` : MvpViewState<SplashView?>(), SplashView {
      */
     inner class ShowError1Command constructor(
             val errorMessage: String
-    ) : ViewCommand<SplashView?>(
+    ) : ViewCommand<SplashView>(
             "showError",
             AddToEndSingleStrategy::class.java) {
         override fun apply(mvpView: SplashView) {
@@ -186,7 +186,7 @@ class `SplashView$$State` : MvpViewState<SplashView?>(), SplashView {
      */
     inner class ShowError2Command constructor(
             val errorMessage: Int
-    ) : ViewCommand<SplashView?>(
+    ) : ViewCommand<SplashView>(
             "showError",
             AddToEndSingleStrategy::class.java) {
         override fun apply(mvpView: SplashView) {
@@ -208,7 +208,7 @@ class `SplashView$$State` : MvpViewState<SplashView?>(), SplashView {
 
         mViewCommands.afterApply(command)
     }
-    inner class ShowNoConnectionErrorCommand : ViewCommand<SplashView?>(
+    inner class ShowNoConnectionErrorCommand : ViewCommand<SplashView>(
             "showNoConnectionError",
             AddToEndSingleStrategy::class.java) {
         override fun apply(mvpView: SplashView) {
@@ -230,7 +230,7 @@ class `SplashView$$State` : MvpViewState<SplashView?>(), SplashView {
 
         mViewCommands.afterApply(command)
     }
-    inner class ShowBaseErrorCommand : ViewCommand<SplashView?>(
+    inner class ShowBaseErrorCommand : ViewCommand<SplashView>(
             "showBaseError",
             AddToEndSingleStrategy::class.java) {
         override fun apply(mvpView: SplashView) {
@@ -256,7 +256,7 @@ class `SplashView$$State` : MvpViewState<SplashView?>(), SplashView {
      * Hiding does not remove queued error commands; it is recorded as its own kind and replayed
      * after them.
      */
-    inner class HideErrorCommand : ViewCommand<SplashView?>(
+    inner class HideErrorCommand : ViewCommand<SplashView>(
             "hideError",
             AddToEndSingleStrategy::class.java) {
         override fun apply(mvpView: SplashView) {
@@ -282,7 +282,7 @@ class `SplashView$$State` : MvpViewState<SplashView?>(), SplashView {
      * Show and hide loading are separate kinds, so the queue may hold the latest of each, with the
      * one called last placed last.
      */
-    inner class ShowLoadingCommand : ViewCommand<SplashView?>(
+    inner class ShowLoadingCommand : ViewCommand<SplashView>(
             "showLoading",
             AddToEndSingleStrategy::class.java) {
         override fun apply(mvpView: SplashView) {
@@ -304,7 +304,7 @@ class `SplashView$$State` : MvpViewState<SplashView?>(), SplashView {
 
         mViewCommands.afterApply(command)
     }
-    inner class HideLoadingCommand : ViewCommand<SplashView?>(
+    inner class HideLoadingCommand : ViewCommand<SplashView>(
             "hideLoading",
             AddToEndSingleStrategy::class.java) {
         override fun apply(mvpView: SplashView) {
@@ -330,7 +330,7 @@ class `SplashView$$State` : MvpViewState<SplashView?>(), SplashView {
      * Kept in the queue like the error commands, so a back press is replayed to views that attach
      * later.
      */
-    inner class OnBackPressedCommand : ViewCommand<SplashView?>(
+    inner class OnBackPressedCommand : ViewCommand<SplashView>(
             "onBackPressed",
             AddToEndSingleStrategy::class.java) {
         override fun apply(mvpView: SplashView) {
@@ -356,7 +356,7 @@ class `SplashView$$State` : MvpViewState<SplashView?>(), SplashView {
      * One-execution, unlike the other base commands, so logout is not repeated when a view
      * reattaches.
      */
-    inner class LogOutCommand : ViewCommand<SplashView?>(
+    inner class LogOutCommand : ViewCommand<SplashView>(
             "logOut",
             OneExecutionStateStrategy::class.java) {
         override fun apply(mvpView: SplashView) {

@@ -50,14 +50,14 @@ class PhoneEnterFragment : BaseFragment(), PhoneEnterView {
             it.title = it.getString(R.string.phone_enter_toolbar)
             val actionBar = it.supportActionBar
             actionBar?.setDisplayHomeAsUpEnabled(false)
-            it.showOrHideHelpButton(isFinish = true)
+            it.showOrHideHelpButton(flag = true)
         }
 
         // Log in automatically with the saved credentials
-        if(prefs.checkBoxStatus=="true")
+        if(prefs.getCheckBoxStatus()=="true")
         {
             requireView().checkBox.isChecked = true
-            presenter.onNextClick(prefs.currentUser!!,prefs.currentPass!!)
+            presenter.onNextClick(prefs.getCurrentUser()!!,prefs.getCurrentPass()!!)
         }
 
         setupHint()
@@ -130,7 +130,7 @@ class PhoneEnterFragment : BaseFragment(), PhoneEnterView {
                 if(requireView().checkBox.isChecked) prefs.putCheckBoxStatus("true")
                 else prefs.putCheckBoxStatus("false")
 
-                if(prefs.checkBoxStatus == "true")
+                if(prefs.getCheckBoxStatus() == "true")
                 {
                     println("Чекбокс тру")
                     prefs.putCurrentUser(requireView().etPhone.text.toString())
@@ -151,6 +151,8 @@ class PhoneEnterFragment : BaseFragment(), PhoneEnterView {
             }
             false
         }
+
+        requireView().buttonNext.setOnClickListener { presenter.onPhoneEnter(requireView().etPhone.text.toString()) }
 
         requireView().done.setOnClickListener{
 

@@ -141,6 +141,7 @@ class PinEnterFragment : BaseFragment(), PinEnterView {
     private fun setClickListeners() {
         val editText = etPin
         setClickListenerToKeyboard(editText)
+        keyboard_gboard.setClickListeners(etPin, { presenter.onNextClick(etPin.text.toString()) }, { etPin.setText(etPin.text.toString().dropLast(1)) })
         btnGetNewPin.setOnClickListener { presenter.onGetNewPinClick() }
     }
 

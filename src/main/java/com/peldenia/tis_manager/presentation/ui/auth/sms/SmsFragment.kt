@@ -174,6 +174,7 @@ class SmsFragment : BaseFragment(), SmsView {
     private fun setClickListeners() {
         val editText = requireView().findViewById<LinePinField>(R.id.etPin)
         setClickListenerToKeyboard(editText)
+        requireView().findViewById<Keyboard_gboard>(R.id.keyboard_gboard).setClickListeners(editText, { presenter.onNextClick(editText.text.toString()) }, { editText.setText(editText.text.toString().dropLast(1)) })
         // Asks for a new PIN for the same phone, then hides the keyboard.
         requireView().findViewById<Button>(R.id.btnGetNewPin).setOnClickListener {
             presenter.onGetNewPinClick()

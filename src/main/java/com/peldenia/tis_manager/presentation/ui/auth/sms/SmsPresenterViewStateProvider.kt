@@ -5,6 +5,6 @@ import com.arellomobile.mvp.ViewStateProvider
 import com.arellomobile.mvp.viewstate.MvpViewState
 
 /**
- * Supplies the SmsViewState through which the presenter's commands reach the attached view.
+ * Supplies the SmsView$$State through which the presenter's commands reach the attached view.
  */
-class SmsPresenterViewStateProvider : ViewStateProvider() { override fun getViewState(): MvpViewState<out MvpView> = SmsViewState() }
+class SmsPresenterViewStateProvider : ViewStateProvider() { override fun getViewState(): MvpViewState<out MvpView> = `SmsView$$State`() }

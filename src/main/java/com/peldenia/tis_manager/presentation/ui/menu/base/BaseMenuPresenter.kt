@@ -13,7 +13,7 @@ abstract class BaseMenuPresenter<View : BaseView> : BasePresenter<View>() {
     override fun handleError(t: Throwable) {
         // Обработка ошибок с выходом из аккаунта при коде Forbidden
         if (t is ApiException) {
-            logD(t)
+            t.logD()
 
             // An API Forbidden code logs the user out instead of showing a message. Any other API
             // code shows the exception message.

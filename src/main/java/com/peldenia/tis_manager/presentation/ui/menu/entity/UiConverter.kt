@@ -37,7 +37,7 @@ class UiConverter(private val resources: ResourceManager) {
         return list.map {
             UiTask(
                 id = it.id,
-                numberText = it.number,
+                number = it.number,
                 plannedAtPointTime = it.plannedAtPointTime,
                 route = it.route,
                 status = it.status
@@ -49,11 +49,11 @@ class UiConverter(private val resources: ResourceManager) {
         return list.map {
             UiTaskMap(
                 id = it.id,
-                numberText = it.number,
+                number = it.number,
                 plannedAtPointTime = it.plannedAtPointTime,
                 route = it.route,
                 status = it.status,
-                currentRoutePoints = it.plannedRoute
+                plannedRoute = it.plannedRoute
             )
         }
     }
@@ -64,9 +64,9 @@ class UiConverter(private val resources: ResourceManager) {
                 id = it.id,
                 taskId = it.taskId,
                 taskNumber = it.taskNumber.toInt(),
-                taskNumberText = "${resources.getString(R.string.title_task)} ${it.taskNumber}",
+                taskNumberTitle = "${resources.getString(R.string.title_task)} ${it.taskNumber}",
                 time = toDateNullSafe("HH:mm dd.MM.yyyy", it.time),
-                description = mergeChanges(it.description, it.changes),
+                text = mergeChanges(it.description, it.changes),
                 read = it.read
             )
         }
@@ -98,11 +98,11 @@ class UiConverter(private val resources: ResourceManager) {
 
     fun toUiStatistics(statistics: Statistics): UiStatistics {
         return UiStatistics(
-            carMileage = statistics.shiftDistance.toString(),
-            carTime = toFormattedTime(statistics.shiftTime),
-            completedTasksMileage = statistics.requestDistance.toString(),
-            completedTasksTime = toFormattedTime(statistics.requestTime),
-            mileageRatio = to2decimalPlaces(statistics.distanceRatio),
+            shiftDistance = statistics.shiftDistance.toString(),
+            shiftTime = toFormattedTime(statistics.shiftTime),
+            requestDistance = statistics.requestDistance.toString(),
+            requestTime = toFormattedTime(statistics.requestTime),
+            distanceRatio = to2decimalPlaces(statistics.distanceRatio),
             timeRatio = to2decimalPlaces(statistics.timeRatio)
         )
     }
@@ -139,8 +139,8 @@ class UiConverter(private val resources: ResourceManager) {
         val addDateHeader: (timestamp: Long) -> Unit = {
             converted.add(
                 DateHeader(
-                    text = toFormattedDate(it),
-                    timestamp = it
+                    date = toFormattedDate(it),
+                    timeStamp = it
                 )
             )
         }
@@ -165,7 +165,7 @@ class UiConverter(private val resources: ResourceManager) {
                             id = message.id,
                             timeStamp = message.time,
                             text = message.text,
-                            formattedTime = toFormattedTime(message.time),
+                            time = toFormattedTime(message.time),
                             read = message.read
                         )
                     )
@@ -176,7 +176,7 @@ class UiConverter(private val resources: ResourceManager) {
                             id = message.id,
                             timeStamp = message.time,
                             text = message.text,
-                            formattedTime = toFormattedTime(message.time),
+                            time = toFormattedTime(message.time),
                             read = message.read
                         )
                     )
@@ -189,8 +189,8 @@ class UiConverter(private val resources: ResourceManager) {
                 if (!sameDateAs(message.time, messages[i + 1].time)) {
                     converted.add(
                         DateHeader(
-                            text = toFormattedDate(messages[i + 1].time),
-                            timestamp = messages[i + 1].time
+                            date = toFormattedDate(messages[i + 1].time),
+                            timeStamp = messages[i + 1].time
                         )
                     )
                 }

@@ -41,17 +41,13 @@ class ChatFragment : BaseMenuFragment(), ChatView {
         return result
     }
 
-    override val actualPresenter: BasePresenter<*>
-        get() = presenter
+    override fun getActualPresenter(): BasePresenter<*> = presenter
 
-    override val screenType: ScreenType
-        get() = ScreenType.CHAT
+    override fun getScreenType(): ScreenType = ScreenType.CHAT
 
-    override val menuId: Int
-        get() = R.menu.chat
+    override fun getMenuId(): Int = R.menu.chat
 
-    override val layoutId: Int
-        get() = R.layout.fragment_chat
+    override fun getLayoutId(): Int = R.layout.fragment_chat
 
     private val adapter by lazy { ChatAdapter() }
 
@@ -93,7 +89,7 @@ class ChatFragment : BaseMenuFragment(), ChatView {
         recyclerView.adapter = adapter
 
         // Reversed to match stackFromEnd above.
-        val scrollListener = object : EndlessRecyclerViewScrollListener(layoutManager, isReversed = true) {
+        val scrollListener = object : EndlessRecyclerViewScrollListener(layoutManager, reversed = true) {
             override fun onLoadMore() {
                 presenter.onNeedForMessages()
             }
@@ -155,7 +151,7 @@ class ChatFragment : BaseMenuFragment(), ChatView {
 
     override fun clearFocus() {
         etComment.text.clear()
-        hideKeyboard(ibSend)
+        ibSend.hideKeyboard()
     }
 
     override fun enableSend() {
@@ -188,7 +184,7 @@ class ChatFragment : BaseMenuFragment(), ChatView {
     override fun callToDispatcher() {
         // Nothing happens if no phone is stored, addPlus returns null, or no app handles the
         // intent.
-        prefs.dispatcherPhone?.let { phone ->
+        prefs.getDispatcherPhone()?.let { phone ->
 
             val phoneNumber = phone.addPlus()
 

@@ -36,7 +36,7 @@ class ChatPresenter(
                 super.handleError(t)
             }
             else -> {
-                logD(t)
+                t.logD()
                 viewState.showChatInChangeError()
             }
         }
@@ -70,8 +70,8 @@ class ChatPresenter(
         count: Int? = null
     ) =
         chatInteractor.getNewMessagesReversed(
-            lastMessagesCount = count,
-            chunkSize = DEFAULT_LOAD_CHUNK_SIZE
+            count = count,
+            defaultCount = DEFAULT_LOAD_CHUNK_SIZE
         ).map {
             currentMessageCount += it.size
             markRead(it)
@@ -116,8 +116,8 @@ class ChatPresenter(
                 // The current last element is passed so the converter can fit the new messages
                 // after it.
                 uiConverter.toUiMessages(
-                    list = it,
-                    lastChatMessage = currentChatElements.lastOrNull()
+                    messages = it,
+                    previousMessage = currentChatElements.lastOrNull()
                 )
             }
             .ioToMain()
@@ -133,7 +133,7 @@ class ChatPresenter(
 
     fun onNeedForMessages() {
         val messagesSingle = loadMessages()
-            .map { uiConverter.toUiMessages(it, firstChatMessage = currentChatElements.firstOrNull()) }
+            .map { uiConverter.toUiMessages(it, nextMessage = currentChatElements.firstOrNull()) }
             .ioToMain()
 
         disposable += messagesSingle
@@ -159,8 +159,8 @@ class ChatPresenter(
             .flatMap { loadNewMessages() }
             .map {
                 uiConverter.toUiMessages(
-                    list = it,
-                    lastChatMessage = currentChatElements.lastOrNull()
+                    messages = it,
+                    previousMessage = currentChatElements.lastOrNull()
                 )
             }
             .ioToMain()

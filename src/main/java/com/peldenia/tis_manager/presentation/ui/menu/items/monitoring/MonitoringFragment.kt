@@ -21,8 +21,7 @@ class MonitoringFragment : BaseMenuFragment(), MonitoringView {
         fun getInstance() = MonitoringFragment()
     }
 
-    override val screenType: ScreenType
-        get() = ScreenType.MONITORING
+    override fun getScreenType(): ScreenType = ScreenType.MONITORING
 
     @InjectPresenter
     lateinit var presenter: MonitoringPresenter
@@ -34,10 +33,8 @@ class MonitoringFragment : BaseMenuFragment(), MonitoringView {
         return result
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_tasks
-    override val actualPresenter: BasePresenter<*>
-        get() = presenter
+    override fun getLayoutId(): Int = R.layout.fragment_tasks
+    override fun getActualPresenter(): BasePresenter<*> = presenter
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

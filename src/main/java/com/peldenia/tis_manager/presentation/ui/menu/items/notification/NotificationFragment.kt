@@ -22,8 +22,8 @@ import org.kodein.di.TypeReference
 
 class NotificationFragment : BaseMenuFragment(), NotificationView {
 
-    override val layoutId = R.layout.fragment_notification
-    override val screenType: ScreenType = ScreenType.NOTIFICATIONS
+    override fun getLayoutId() = R.layout.fragment_notification
+    override fun getScreenType(): ScreenType = ScreenType.NOTIFICATIONS
 
     @InjectPresenter
     lateinit var presenter: NotificationPresenter

@@ -74,7 +74,7 @@ class NotificationPresenter(
         notificationClicked = true
         disposable += Completable.fromAction {
             currentNotifications.forEach {
-                it.isRead = true
+                it.read = true
             }
         }.subscribeOn(Schedulers.computation()).subscribe()
         disposable += taskInteractor.getFullInfoAboutTask(taskId)
@@ -108,7 +108,7 @@ class NotificationPresenter(
                 viewState.showNotifications(currentNotifications.toList())
             }, {
                 viewState.hideLoading()
-                logE(it)
+                it.logE()
             })
     }
 

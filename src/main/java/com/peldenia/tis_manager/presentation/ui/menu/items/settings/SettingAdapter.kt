@@ -26,14 +26,14 @@ class SettingAdapter(
         return with(position) {
             when (this) {
                 0 -> {
-                    SettingsFragment.instance.also {
+                    SettingsFragment.getInstance().also {
                         val bundle = Bundle()
                         it.arguments = bundle
                         fragments.add(it)
                     }
                 }
                 1 -> {
-                    SettingsTisFragment.instance.also {
+                    SettingsTisFragment.getInstance().also {
                         val bundle = Bundle()
                         it.arguments = bundle
                         fragments.add(it)

@@ -34,7 +34,7 @@ class SettingFragment : BaseMenuFragment(), SettingView {
 
     override fun getLayoutId() = R.layout.fragment_tasks
 
-    override fun getScreenType() = ScreenType.MONITORING
+    override fun getScreenType() = ScreenType.SETTING
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

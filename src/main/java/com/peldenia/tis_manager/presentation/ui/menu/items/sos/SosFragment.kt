@@ -26,10 +26,9 @@ class SosFragment : BaseMenuFragment(), SosView {
         }
     }
 
-    override val screenType = ScreenType.WITHOUT_BORDER
+    override fun getScreenType() = ScreenType.WITHOUT_BORDER
 
-    override val layoutId: Int
-        get() = R.layout.fragment_sos
+    override fun getLayoutId(): Int = R.layout.fragment_sos
 
     override fun getActualPresenter(): BasePresenter<*> = presenter
 
@@ -76,7 +75,7 @@ class SosFragment : BaseMenuFragment(), SosView {
 
         // Tapping the background dismisses the soft keyboard.
         clParentLayout.setOnClickListener {
-            hideKeyboard(clParentLayout)
+            clParentLayout.hideKeyboard()
         }
     }
 

@@ -26,7 +26,7 @@ class StatusesAdapter(val context: Context, fm: FragmentManager) : FragmentState
     override fun getItem(position: Int): Fragment {
         return when (position) {
             0 -> {
-                val mapStatusFragment = MapStatusFragment.instance
+                val mapStatusFragment = MapStatusFragment.getInstance()
                 val args = Bundle()
                 // Each page gets a fresh empty Bundle, replacing any arguments the fragment
                 // already had.
@@ -35,7 +35,7 @@ class StatusesAdapter(val context: Context, fm: FragmentManager) : FragmentState
                 mapStatusFragment
             }
             1 -> {
-                val statusListFragment = StatusListFragment.instance
+                val statusListFragment = StatusListFragment.getInstance()
                 val args = Bundle()
                 statusListFragment.arguments = args
                 fragments.add(statusListFragment)

@@ -44,7 +44,7 @@ class MapFragment : BaseFragment() , CarsListView{
     }
 
     override fun getActualPresenter(): BasePresenter<*>? {
-     return null
+     return presenter
     }
 
     @ProvidePresenter
@@ -92,7 +92,7 @@ class MapFragment : BaseFragment() , CarsListView{
 
     }
 
-    override fun showListMap(carsInfoResponse: MutableList<CarsInfoResponse>) {
+    override fun showListMap(carsInfoResponse: List<CarsInfoResponse>) {
         println("вызвал шоулист в мапф")
         // On an empty list nothing is cleared or redrawn, so the previous markers stay on the map.
         if (carsInfoResponse.isNotEmpty()) {
@@ -184,9 +184,9 @@ class MapFragment : BaseFragment() , CarsListView{
                     // The label reads "nameMO, moUid, driver", or just "nameMO, moUid" when there
                     // is no driver.
                     if (carsInfoResponse[i].driver != null) {
-                        textMarker.textIcon = "${carsInfoResponse[i].nameMO}, ${carsInfoResponse[i].moUid}, ${carsInfoResponse[i].driver}"
+                        textMarker.setTextIcon("${carsInfoResponse[i].nameMO}, ${carsInfoResponse[i].moUid}, ${carsInfoResponse[i].driver}")
                     } else {
-                        textMarker.textIcon = "${carsInfoResponse[i].nameMO}, ${carsInfoResponse[i].moUid}"
+                        textMarker.setTextIcon("${carsInfoResponse[i].nameMO}, ${carsInfoResponse[i].moUid}")
                     }
 
                     startMarker.position = point

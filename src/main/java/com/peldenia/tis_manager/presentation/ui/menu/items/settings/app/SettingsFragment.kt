@@ -34,8 +34,7 @@ class SettingsFragment : BaseMenuFragment(), SettingsView {
             return SettingsFragment()
         }
     }
-    override val screenType: ScreenType
-        get() = ScreenType.SETTING
+    override fun getScreenType(): ScreenType = ScreenType.SETTING
 
     private var errorDialog: AlertDialog? = null
 

@@ -199,7 +199,7 @@ class SettingsTisFragment : BaseMenuFragment(), SettingsTisView {
     }
 
     private fun setName() {
-        val employerName = "${prefs.orgName}\n${prefs.roleName}"
+        val employerName = "${prefs.getOrgName()}\n${prefs.getRoleName()}"
         requireView().findViewById<TextView>(R.id.tvName).text = employerName
     }
 

@@ -76,9 +76,8 @@ class SettingsTisPresenter(
 
         println("Дата = $formatedFromDate to $formatedToDate")
 
-        // This call reads getSessId, unlike the others, which read getsess. An empty result opens
-        // the menu, and a non-empty one leaves the screen as it is.
-        prefs.getSessId()?.let { sess ->
+        // An empty result opens the menu, and a non-empty one leaves the screen as it is.
+        prefs.getsess()?.let { sess ->
             disposable += monStatsInteractor.getMonStatsList(
                 sess,
                 "getStatsOrg",

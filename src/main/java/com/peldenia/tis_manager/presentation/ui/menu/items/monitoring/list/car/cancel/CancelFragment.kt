@@ -81,7 +81,7 @@ class CancelFragment : BaseFragment(), CancelView {
         super.onPause()
         // Closes the keyboard when the screen pauses, so it does not stay open over the next
         // screen.
-        hideKeyboard(requireView().findViewById(R.id.clParentLayout))
+        requireView().findViewById<View>(R.id.clParentLayout).hideKeyboard()
     }
 
     override fun showSuccess() {
@@ -104,14 +104,14 @@ class CancelFragment : BaseFragment(), CancelView {
 
     private fun setClickListeners() {
         requireView().findViewById<Button>(R.id.btnSend).setOnClickListener {
-            hideKeyboard(it)
+            it.hideKeyboard()
             val comment: EditText = requireView().findViewById(R.id.etComment)
             // The comment is sent exactly as typed, without trimming.
             presenter.onSendClick(comment.text.toString())
         }
         // Tapping anywhere outside the field dismisses the keyboard.
         requireView().findViewById<ConstraintLayout>(R.id.clParentLayout).setOnClickListener {
-            hideKeyboard(it)
+            it.hideKeyboard()
         }
     }
 

@@ -28,7 +28,7 @@ class CancelPresenter(private val taskInteractor: TaskInteractor,
                 .subscribe(
                         {
                             viewState.showSuccess()
-                            navRouter.backTo(NavScreens.monitoringScreen)
+                            navRouter.backTo(NavScreens.getMonitoringScreen())
                         },
                         { handleError(it) }
                 )

@@ -108,6 +108,7 @@ class ChangePinFirstStepFragment : BaseFragment(), ChangePinFirstStepView {
     }
 
     private fun setClickListeners() {
+        keyboard_gboard.setClickListeners(etPin, { presenter.onNextClicked(etPin.text.toString()) }, { etPin.setText(etPin.text.toString().dropLast(1)) })
 
         // The keyboard's Done action acts as Next. The keyboard is hidden, the PIN goes to the
         // presenter, and then the keyboard and focus come back so a rejected PIN can be retyped at

@@ -36,8 +36,7 @@ class ChangePinSecondStepFragment : BaseFragment(), ChangePinSecondStepView {
 
     override fun getLayoutId() = R.layout.fragment_change_pin_second_step
     override fun getMenuId(): Int? = R.menu.help
-    override val actualPresenter: BasePresenter<*>
-        get() = presenter
+    override fun getActualPresenter(): BasePresenter<*> = presenter
 
     companion object {
         /**
@@ -60,9 +59,9 @@ class ChangePinSecondStepFragment : BaseFragment(), ChangePinSecondStepView {
         // Moves focus to the new PIN field once the old PIN is complete
         requireView().etPinOld.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
-                // Focus moves only at exactly 4 characters. Any other length leaves focus where it
+                // Focus moves only at exactly 8 characters. Any other length leaves focus where it
                 // is.
-                if (requireView().etPinOld.length() == 4)
+                if (requireView().etPinOld.length() == 8)
                     requireView().etPinNew.requestFocus()
             }
 
@@ -99,11 +98,12 @@ class ChangePinSecondStepFragment : BaseFragment(), ChangePinSecondStepView {
     }
 
     private fun setTextWatcher() {
-        // The 4 matches the length that moves focus out of etPinOld.
-        requireView().keyboard_gboard.setTextWatcher(requireView().etPinNew, 4)
+        // The 8 matches the length that moves focus out of etPinOld.
+        requireView().keyboard_gboard.setTextWatcher(requireView().etPinNew, 8)
     }
 
     private fun setClickListeners() {
+        requireView().keyboard_gboard.setClickListeners(requireView().etPinOld, requireView().etPinNew, { presenter.onChangePin(it) }, { presenter.onError() })
 
         requireView().etPinNew.setOnEditorActionListener(object : TextView.OnEditorActionListener {
             override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {

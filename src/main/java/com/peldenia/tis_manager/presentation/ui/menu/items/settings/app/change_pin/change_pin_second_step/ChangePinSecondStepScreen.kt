@@ -5,7 +5,7 @@ import ru.terrakok.cicerone.android.support.SupportAppScreen
 
 class ChangePinSecondStepScreen : SupportAppScreen() {
     override fun getFragment(): Fragment {
-        return ChangePinSecondStepFragment.getInstance()
+        return ChangePinSecondStepFragment.instance
     }
 
     override fun getScreenKey(): String {

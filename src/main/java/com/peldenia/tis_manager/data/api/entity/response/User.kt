@@ -1,0 +1,6 @@
+package com.peldenia.tis_manager.data.api.entity.response
+
+/**
+ * The cars list's userdata; no field of it is read.
+ */
+class User
