@@ -16,7 +16,9 @@ fun navigationModule() = Kodein.Module("navModule") {
     // Wraps the NavRouter singleton, so an injected NavRouter sends commands to this Cicerone's
     // NavigatorHolder.
     bind<Cicerone<NavRouter>>() with singleton { Cicerone.create(instance<NavRouter>()) }
-    bind<NavigatorHolder>() with singleton { instance<Cicerone<NavRouter>>().navigatorHolder }
+    // Kodein 6 finds no generic binding when asked from an Activity's context, so the holder wraps
+    // the NavRouter singleton itself rather than asking for the Cicerone binding.
+    bind<NavigatorHolder>() with singleton { Cicerone.create(instance<NavRouter>()).navigatorHolder }
 
 
 }
