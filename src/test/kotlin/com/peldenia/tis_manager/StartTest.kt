@@ -1,6 +1,10 @@
 package com.peldenia.tis_manager
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import com.peldenia.tis_manager.presentation.ui.auth.AuthActivity
 import com.peldenia.tis_manager.presentation.ui.splash.SplashActivity
 import com.peldenia.tis_manager.presentation.util.Prefs
@@ -10,8 +14,12 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
 
+/** Also the README's start command: it prints what the first screen shows and saves it as target/first-screen.png. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartTest {
     @Before
     fun setUp() {
@@ -22,10 +30,23 @@ class StartTest {
     fun launcherShowsSplashThenRunsAppInitAndOpensSignIn() {
         val splash = launch()
         assertTrue(splash is SplashActivity)
-        assertTrue(splash.findViewById<ViewGroup>(android.R.id.content).childCount > 0)
+        val content = splash.findViewById<ViewGroup>(android.R.id.content)
+        assertTrue(content.childCount > 0)
+        println("First screen (${splash.javaClass.simpleName}): " + texts(content).joinToString(" | "))
+        val root = splash.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        File("target/first-screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+
         assertTrue(nextActivity() is AuthActivity)
         val prefs = Prefs(app)
         assertEquals("+7 800 555-01-23", prefs.getSupportPhone())
         assertEquals("true", prefs.getCoordinate())
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 }
