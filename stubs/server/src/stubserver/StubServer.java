@@ -229,7 +229,7 @@ public class StubServer {
             }
             case "recoveryPincode": {
                 JsonObject a = byPhone(q(p, "phone"));
-                a.addProperty("smsCode", String.format("%04d", RND.nextInt(10000)));
+                a.addProperty("smsCode", String.format("%08d", RND.nextInt(100000000)));
                 return res(200, "Код отправлен по SMS");
             }
             case "changePincode": {
@@ -327,6 +327,9 @@ public class StubServer {
         switch (what) {
             case "reset": load(); return res(200, "reset");
             case "state": return st;
+            case "init":
+                for (Map.Entry<String, JsonElement> e : JsonParser.parseString(body).getAsJsonObject().entrySet()) st.getAsJsonObject("init").add(e.getKey(), e.getValue());
+                return st.getAsJsonObject("init");
             case "message":
             case "notification": {
                 JsonObject in = resolve("", JsonParser.parseString(body)).getAsJsonObject();
