@@ -1,0 +1,213 @@
+package com.peldenia.tis_manager
+
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.net.Uri
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import com.peldenia.tis_manager.presentation.ui.auth.AuthActivity
+import com.peldenia.tis_manager.presentation.ui.auth.phone_enter.PhoneEnterFragment
+import com.peldenia.tis_manager.presentation.ui.auth.pin_enter.PinEnterFragment
+import com.peldenia.tis_manager.presentation.ui.auth.sms.SmsFragment
+import com.peldenia.tis_manager.presentation.ui.help.HelpFragment
+import com.peldenia.tis_manager.presentation.ui.menu.MenuActivity
+import com.peldenia.tis_manager.presentation.util.Prefs
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class AuthTest {
+    private val open = mutableListOf<ActivityController<out Activity>>()
+    private val keys = listOf(R.id.button0, R.id.button1, R.id.button2, R.id.button3, R.id.button4,
+        R.id.button5, R.id.button6, R.id.button7, R.id.button8, R.id.button9)
+
+    @Before
+    fun setUp() {
+        Stub.reset()
+    }
+
+    private fun signIn(): AuthActivity {
+        launch()
+        return next() as AuthActivity
+    }
+
+    /** Starts the next activity the app asks for; like NEW_TASK|CLEAR_TASK, it closes the ones before. */
+    @Suppress("UNCHECKED_CAST")
+    private fun next(): Activity {
+        var intent: Intent? = null
+        waitUntil { shadowOf(app).nextStartedActivity?.also { intent = it } != null }
+        open.forEach { it.pause().stop().destroy() }
+        open.clear()
+        val c = Robolectric.buildActivity(Class.forName(intent!!.component!!.className) as Class<Activity>, intent).setup()
+        open += c
+        return c.get()
+    }
+
+    private inline fun <reified T : Fragment> AuthActivity.shown(): T {
+        waitUntil { supportFragmentManager.findFragmentById(R.id.container) is T }
+        return supportFragmentManager.findFragmentById(R.id.container) as T
+    }
+
+    private fun Fragment.text(id: Int) = requireView().findViewById<EditText>(id)
+
+    private fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
+
+    private fun dialogText(): String = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString()
+
+    private fun pinScreen(auth: AuthActivity, phone: String): PinEnterFragment {
+        auth.shown<PhoneEnterFragment>().run {
+            text(R.id.etPhone).setText(phone)
+            requireView().findViewById<View>(R.id.buttonNext).performClick()
+        }
+        return auth.shown()
+    }
+
+    private fun Fragment.press(digits: String) = digits.forEach { requireView().findViewById<View>(keys[it - '0']).performClick() }
+
+    @Test
+    fun startWithNewerAppVersionShowsNeedUpdateAndStays() {
+        Stub.call("POST", "/admin/init", """{"latest": 2}""")
+        launch()
+        waitUntil { ShadowDialog.getLatestDialog() != null }
+        assertEquals(app.getString(R.string.need_update_app), dialogText())
+        assertNull(shadowOf(app).nextStartedActivity)
+    }
+
+    @Test
+    fun tisLoginWithRememberBoxOpensMenuAndNextStartSignsInByItself() {
+        signIn().shown<PhoneEnterFragment>().run {
+            text(R.id.etPhone).setText("petrov")
+            text(R.id.etPassword).setText("petrov123")
+            requireView().findViewById<CheckBox>(R.id.checkBox).isChecked = true
+            text(R.id.etPassword).onEditorAction(EditorInfo.IME_ACTION_DONE)
+        }
+        assertTrue(next() is MenuActivity)
+        val prefs = Prefs(app)
+        val sessions = Stub.state().getAsJsonArray("sessions")
+        waitUntil { prefs.getOrgName() == "Северный филиал" }
+        assertEquals(sessions.last().asJsonObject["id"].asString, prefs.getsess())
+        assertEquals("Диспетчер", prefs.getRoleName())
+
+        signIn()
+        assertTrue(next() is MenuActivity)
+        val state = Stub.state()
+        assertEquals(sessions.size() + 2, state.getAsJsonArray("sessions").size())
+        assertEquals("petrov", state["lastLogin"].asString)
+        waitUntil { prefs.getsess() == state.getAsJsonArray("sessions").last().asJsonObject["id"].asString }
+    }
+
+    @Test
+    fun knownPhoneOpensPinEntryAndKeypadPinOpensMenu() {
+        val petrov = Stub.account("petrov")
+        val pinEnter = pinScreen(signIn(), petrov["phone"].asString)
+        val pin = petrov["pin"].asString
+        pinEnter.press(pin)
+        val etPin = pinEnter.text(R.id.etPin)
+        assertEquals(pin, etPin.text.toString())
+        val shown = etPin.transformationMethod.getTransformation(etPin.text, etPin)
+        assertEquals("*".repeat(8), String(CharArray(shown.length) { shown[it] }))
+        val ok = pinEnter.requireView().findViewById<View>(R.id.buttonNext)
+        assertTrue(ok.isEnabled)
+        ok.performClick()
+        assertTrue(next() is MenuActivity)
+        assertEquals("petrov", Stub.state()["lastLogin"].asString)
+        assertEquals(petrov["phone"].asString, Prefs(app).getCurrentPhone())
+    }
+
+    @Test
+    fun pinRecoveryBySmsCodeOpensMenu() {
+        val phone = Stub.account("sidorova")["phone"].asString
+        val auth = signIn()
+        pinScreen(auth, phone).requireView().findViewById<View>(R.id.btnGetNewPin).performClick()
+        val sms = auth.shown<SmsFragment>()
+        val code = Stub.account("sidorova")["smsCode"].asString
+        sms.press(code)
+        val ok = sms.requireView().findViewById<View>(R.id.buttonNext)
+        assertTrue(ok.isEnabled)
+        ok.performClick()
+        assertTrue(next() is MenuActivity)
+        val state = Stub.state()
+        assertEquals("sidorova", state["lastLogin"].asString)
+        assertFalse(Stub.account("sidorova").has("smsCode"))
+    }
+
+    @Test
+    fun helpDialsStoredNumberOrSaysNoneIsSet() {
+        val dialer = ComponentName("dialer", "Dialer")
+        shadowOf(app.packageManager).addActivityIfNotPresent(dialer)
+        shadowOf(app.packageManager).addIntentFilterForActivity(dialer, IntentFilter(Intent.ACTION_DIAL).apply {
+            addCategory(Intent.CATEGORY_DEFAULT)
+            addDataScheme("tel")
+        })
+        val auth = signIn()
+        auth.shown<PhoneEnterFragment>()
+        auth.findViewById<View>(R.id.help).performClick()
+        auth.shown<HelpFragment>().requireView().findViewById<View>(R.id.btn_call).performClick()
+        assertEquals(View.GONE, auth.findViewById<View>(R.id.help).visibility)
+        assertEquals(app.getString(R.string.dispatcher_number_not_set), dialogText())
+
+        val petrov = Stub.account("petrov")
+        val pinEnter = pinScreen(signIn(), petrov["phone"].asString)
+        pinEnter.text(R.id.etPin).setText(petrov["pin"].asString)
+        pinEnter.text(R.id.etPin).onEditorAction(EditorInfo.IME_ACTION_DONE)
+        assertTrue(next() is MenuActivity)
+        val again = signIn()
+        again.shown<PhoneEnterFragment>()
+        again.findViewById<View>(R.id.help).performClick()
+        again.shown<HelpFragment>().requireView().findViewById<View>(R.id.btn_call).performClick()
+        val dial = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL, dial.action)
+        assertEquals(Uri.fromParts("tel", "+" + Prefs(app).getDispatcherPhone(), null), dial.data)
+    }
+
+    @Test
+    fun wrongInputOnEachSignInScreenShowsItsErrorAndStays() {
+        val auth = signIn()
+        val userNotFound = app.getString(R.string.user_not_found)
+        val phoneEnter = auth.shown<PhoneEnterFragment>()
+        phoneEnter.text(R.id.etPhone).setText("79990000000")
+        phoneEnter.requireView().findViewById<View>(R.id.buttonNext).performClick()
+        waitUntil { toast() == userNotFound }
+        assertTrue(auth.supportFragmentManager.findFragmentById(R.id.container) is PhoneEnterFragment)
+
+        val pinEnter = pinScreen(auth, Stub.account("petrov")["phone"].asString)
+        pinEnter.text(R.id.etPin).setText("00000000")
+        pinEnter.text(R.id.etPin).onEditorAction(EditorInfo.IME_ACTION_DONE)
+        waitUntil { toast() == "Неверный логин или пароль" }
+        assertEquals("", pinEnter.text(R.id.etPin).text.toString())
+
+        pinEnter.requireView().findViewById<View>(R.id.btnGetNewPin).performClick()
+        val sms = auth.shown<SmsFragment>()
+        sms.press("00000000")
+        sms.requireView().findViewById<View>(R.id.buttonNext).performClick()
+        waitUntil { toast() == app.getString(R.string.pin_enter_incorrect_pin) }
+        assertEquals("", sms.text(R.id.etPin).text.toString())
+        assertTrue(Stub.account("petrov").has("smsCode"))
+
+        signIn().shown<PhoneEnterFragment>().run {
+            text(R.id.etPhone).setText("petrov")
+            text(R.id.etPassword).setText("wrong")
+            requireView().findViewById<View>(R.id.done).performClick()
+        }
+        waitUntil { toast() == userNotFound }
+        assertNull(Prefs(app).getsess())
+        assertNull(shadowOf(app).nextStartedActivity)
+    }
+}
