@@ -47,6 +47,7 @@ class SplashPresenter(
                 if (it.supportPhone != null) {
                     prefs.putSupportPhone(it.supportPhone)
                 }
+                it.dispatcher?.let { phone -> prefs.putDispatcherPhone(phone) }
 
                 // Values 0 and 1 go on to authorisation.
                 if (it.latest > 1) {
