@@ -220,6 +220,7 @@ class UpdatesPresenter(
         } else {
             // Offline or logging out: the new positions are written to the database instead of
             // being sent.
+            pendingPositions.removeAll(newPositions)
             saveUnsentPositions(newPositions)
         }
     }
@@ -249,9 +250,6 @@ class UpdatesPresenter(
             .debugLogErrorSubscribe {
                 hasSavedPosition = true
                 Timber.d("Successfully saved position to DB")
-            }
-            .run {
-                disposable += this
             }
     }
 
