@@ -34,6 +34,7 @@ public class StubServer {
     static final Random RND = new Random();
     static String seedPath;
     static JsonObject st;
+    static boolean offline;
 
     record Html(String text) {}
 
@@ -59,6 +60,7 @@ public class StubServer {
         st.add("logouts", new JsonArray());
         st.add("devices", new JsonObject());
         st.add("lastLogin", JsonNull.INSTANCE);
+        offline = false;
         for (JsonElement a : arr(st, "accounts")) {
             a.getAsJsonObject().add("positions", new JsonArray());
             a.getAsJsonObject().add("sos", new JsonArray());
@@ -259,6 +261,7 @@ public class StubServer {
             case "getNotifiedList": return page(sorted(arr(a, "notifications")), num(p, "offset"), num(p, "limit"), NOTE);
             case "setNotificationsViewed": return viewed(arr(a, "notifications"), body);
             case "sendPosition": {
+                if (offline) throw new Err(503, "Сервер недоступен");
                 JsonArray in = JsonParser.parseString(body).getAsJsonArray();
                 for (JsonElement e : in) {
                     JsonObject o = pick(e.getAsJsonObject(), POS);
@@ -327,6 +330,7 @@ public class StubServer {
         switch (what) {
             case "reset": load(); return res(200, "reset");
             case "state": return st;
+            case "offline": offline = Boolean.parseBoolean(body.trim()); return res(200, "offline " + offline);
             case "message":
             case "notification": {
                 JsonObject in = resolve("", JsonParser.parseString(body)).getAsJsonObject();

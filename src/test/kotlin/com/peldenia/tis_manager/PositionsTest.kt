@@ -1,0 +1,268 @@
+package com.peldenia.tis_manager
+
+import android.Manifest
+import android.app.Notification
+import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.os.Looper
+import android.os.SystemClock
+import android.view.View
+import android.widget.EditText
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.peldenia.tis_manager.data.database.dao.GeoDao
+import com.peldenia.tis_manager.domain.entity.Position
+import com.peldenia.tis_manager.presentation.Changes
+import com.peldenia.tis_manager.presentation.service.UpdatesServiceImpl
+import com.peldenia.tis_manager.presentation.ui.auth.AuthActivity
+import com.peldenia.tis_manager.presentation.ui.auth.phone_enter.PhoneEnterFragment
+import com.peldenia.tis_manager.presentation.ui.menu.MenuActivity
+import com.peldenia.tis_manager.presentation.ui.menu.items.sos.SosFragment
+import com.peldenia.tis_manager.presentation.util.Prefs
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.schedulers.TestScheduler
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.kodein.di.KodeinAware
+import org.kodein.di.direct
+import org.kodein.di.generic.instance
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowNetworkInfo
+import org.robolectric.shadows.ShadowSystemClock
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class PositionsTest {
+    private val clock = TestScheduler()
+    private lateinit var menu: MenuActivity
+
+    @Before
+    fun setUp() {
+        Stub.reset()
+    }
+
+    @After
+    fun tearDown() {
+        RxJavaPlugins.reset()
+    }
+
+    @Test
+    fun fixesAlongARouteReachTheServerByTheSupplierRules() {
+        val service = startService(signIn())
+        assertEquals(app.getString(R.string.title_geo_notification),
+            shadowOf(service.get()).lastForegroundNotification.extras.getString(Notification.EXTRA_TITLE))
+        connection(true)
+        val now = System.currentTimeMillis()
+        fix(55.7500, 37.6000, 0f, now - 90_000)
+        fix(55.7505, 37.6000, 0f, now - 80_000)
+        fix(55.7505, 37.6010, 90f, now - 70_000)
+        fix(55.7505, 37.6020, 90f, now - 10_000)
+        assertEquals(55.7505 to 37.6020, current().let { it.lat to it.lon })
+        settle()
+        assertTrue(sent().none { it.second == 37.6020 })
+        clock.advanceTimeBy(30, TimeUnit.SECONDS)
+        waitUntil { sent().size == 3 }
+        assertEquals(listOf(55.7500 to 37.6000, 55.7505 to 37.6010, 55.7505 to 37.6020), sent())
+    }
+
+    @Test
+    fun offlineFixesAreKeptInTheDatabaseAndSentOnceWhenTheConnectionOrTheServiceReturns() {
+        val intent = signIn()
+        val first = startService(intent)
+        connection(true)
+        fix(55.7500, 37.6000, 0f)
+        waitUntil { sent().size == 1 }
+        settle()
+        connection(false)
+        fix(55.7500, 37.6010, 90f)
+        waitUntil { saved().size == 1 }
+        connection(true)
+        waitUntil { sent().size == 2 }
+        waitUntil { saved().isEmpty() }
+
+        settle()
+        connection(false)
+        fix(55.7500, 37.6012, 90f)
+        first.destroy()
+        waitUntil { saved().size == 1 }
+        startService(intent)
+        waitUntil { saved().isEmpty() }
+        connection(true)
+        waitUntil { sent().size == 3 }
+        settle()
+        assertEquals(listOf(55.7500 to 37.6000, 55.7500 to 37.6010, 55.7500 to 37.6012), sent())
+        assertTrue(saved().isEmpty())
+    }
+
+    @Test
+    fun standingStillIsSentAfterTwoMinutesAndNothingIsSentWithTheCoordinateFlagOff() {
+        startService(signIn())
+        connection(true)
+        val now = System.currentTimeMillis()
+        fix(55.75000, 37.6000, 0f, now - 150_000)
+        waitUntil { sent().size == 1 }
+        settle()
+        fix(55.75002, 37.6000, 0f, now - 5_000)
+        clock.advanceTimeBy(30, TimeUnit.SECONDS)
+        waitUntil { sent().size == 2 }
+        assertEquals(55.75002 to 37.6000, sent()[1])
+        settle()
+        Prefs(app).putCoordinate("false")
+        fix(55.75002, 37.6010, 90f)
+        settle()
+        assertEquals(2, sent().size)
+    }
+
+    @Test
+    fun fixesWhoseSendFailedAreKeptInTheDatabaseAndGoOutOnceWithTheNextSend() {
+        startService(signIn())
+        connection(true)
+        Stub.call("POST", "/admin/offline", "true")
+        fix(55.7500, 37.6000, 0f)
+        waitUntil { saved().size == 1 }
+        Stub.call("POST", "/admin/offline", "false")
+        settle()
+        fix(55.7500, 37.6010, 90f)
+        waitUntil { sent().size == 2 }
+        settle()
+        assertEquals(listOf(55.7500 to 37.6000, 55.7500 to 37.6010), sent())
+        assertTrue(saved().isEmpty())
+    }
+
+    @Test
+    fun theServiceWritesTheGpxLogEveryTenMinutesAndOnDestroy() {
+        val service = startService(signIn())
+        connection(true)
+        fix(55.7500, 37.6000, 0f)
+        waitUntil { sent().size == 1 }
+        settle()
+        clock.advanceTimeBy(10, TimeUnit.MINUTES)
+        waitUntil { gpx().size == 3 }
+        assertTrue(gpx().getValue("All").contains("<trkpt lat=\"55.750000\" lon=\"37.600000\">"))
+        assertTrue(gpx().getValue("Sent").contains("<trkpt lat=\"55.750000\" lon=\"37.600000\">"))
+        app.getExternalFilesDir(null)!!.listFiles()!!.forEach { it.delete() }
+        fix(55.7500, 37.6010, 90f)
+        waitUntil { sent().size == 2 }
+        service.destroy()
+        val files = gpx()
+        assertEquals(setOf("All", "To_send", "Sent"), files.keys)
+        assertTrue(files.getValue("All").contains("<trkpt lat=\"55.750000\" lon=\"37.601000\">"))
+        assertFalse(files.getValue("All").contains("lon=\"37.600000\""))
+        assertTrue(files.getValue("All").endsWith("</gpx>"))
+    }
+
+    @Test
+    fun sosSendsTheLastPositionTheServiceTook() {
+        startService(signIn())
+        fix(55.7512, 37.6034, 0f)
+        menu.findViewById<DrawerLayout>(R.id.drawerLayout).openDrawer(GravityCompat.START)
+        val drawer = menu.supportFragmentManager.findFragmentById(R.id.drawerFragment)!!.requireView() as RecyclerView
+        drawer.scrollToPosition(drawer.adapter!!.itemCount - 1)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        lateinit var sos: View
+        // Under the JVM, Retrofit calls the monitoring list back on an OkHttp thread; the view it
+        // touches there leaves the window's layout request pending, so the test asks again.
+        menu.window.decorView.requestLayout()
+        waitUntil { drawer.findViewById<View>(R.id.sos)?.also { sos = it } != null }
+        sos.performClick()
+        lateinit var screen: View
+        waitUntil { menu.supportFragmentManager.fragments.firstOrNull { it is SosFragment }?.view?.also { screen = it } != null }
+        screen.findViewById<View>(R.id.btnCrash).performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() == app.getString(R.string.alert_signal_pushed_to_dispatcher) }
+        val record = Stub.account("petrov").getAsJsonArray("sos")[0].asJsonObject
+        assertEquals(55.7512 to 37.6034, record["lat"].asDouble to record["lon"].asDouble)
+    }
+
+    private fun signIn(): Intent {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        launch()
+        val auth = Robolectric.buildActivity(AuthActivity::class.java, nextIntent()).setup()
+        lateinit var form: View
+        waitUntil { auth.get().supportFragmentManager.fragments.firstOrNull { it is PhoneEnterFragment }?.view?.also { form = it } != null }
+        form.findViewById<EditText>(R.id.etPhone).setText("petrov")
+        form.findViewById<EditText>(R.id.etPassword).setText("petrov123")
+        form.findViewById<View>(R.id.done).performClick()
+        val next = nextIntent()
+        auth.pause().stop().destroy()
+        menu = start(next) as MenuActivity
+        return shadowOf(app).nextStartedService
+    }
+
+    private fun nextIntent(): Intent {
+        var next: Intent? = null
+        waitUntil { shadowOf(app).nextStartedActivity?.also { next = it } != null }
+        return next!!
+    }
+
+    private fun startService(intent: Intent): ServiceController<UpdatesServiceImpl> {
+        RxJavaPlugins.setComputationSchedulerHandler { clock }
+        return Robolectric.buildService(UpdatesServiceImpl::class.java, intent).create().startCommand(0, 1)
+    }
+
+    private fun connection(on: Boolean) {
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        val network = cm.activeNetwork!!
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+            if (on) NetworkInfo.DetailedState.CONNECTED else NetworkInfo.DetailedState.DISCONNECTED,
+            ConnectivityManager.TYPE_WIFI, 0, true, on))
+        shadowOf(cm).networkCallbacks.forEach { if (on) it.onAvailable(network) else it.onLost(network) }
+        settle()
+    }
+
+    private fun fix(lat: Double, lon: Double, bearing: Float, time: Long = System.currentTimeMillis()) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(10))
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).also {
+            it.latitude = lat
+            it.longitude = lon
+            it.bearing = bearing
+            it.accuracy = 5f
+            it.time = time
+            it.elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+        })
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Lets the app's running requests end and their replies reach the main thread. */
+    private fun settle() {
+        val http = di.instance<OkHttpClient>().dispatcher()
+        waitUntil { http.runningCallsCount() == 0 }
+        Thread.sleep(200)
+        waitUntil { http.runningCallsCount() == 0 }
+    }
+
+    private val di get() = (app as KodeinAware).kodein.direct
+
+    private fun current(): Position {
+        var position: Position? = null
+        val subscription = di.instance<Changes>().currentPosition.subscribe { position = it }
+        waitUntil { position != null }
+        subscription.dispose()
+        return position!!
+    }
+
+    private fun saved() = di.instance<GeoDao>().getAll().subscribeOn(Schedulers.io()).blockingGet()
+
+    private fun sent() = Stub.account("petrov").getAsJsonArray("positions").map { it.asJsonObject }
+        .map { it["lat"].asDouble to it["lon"].asDouble }
+
+    private fun gpx() = app.getExternalFilesDir(null)!!.listFiles()!!.filter { it.name.endsWith(".gpx") }
+        .associate { it.name.substringAfter("__").removeSuffix(".gpx") to it.readText() }
+}
