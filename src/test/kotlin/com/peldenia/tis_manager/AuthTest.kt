@@ -156,6 +156,7 @@ class AuthTest {
             addCategory(Intent.CATEGORY_DEFAULT)
             addDataScheme("tel")
         })
+        Stub.call("POST", "/admin/init", """{"dispatcher": null}""")
         val auth = signIn()
         auth.shown<PhoneEnterFragment>()
         auth.findViewById<View>(R.id.help).performClick()
