@@ -185,6 +185,9 @@ class PositionsTest {
         sos.performClick()
         lateinit var screen: View
         waitUntil { menu.supportFragmentManager.fragments.firstOrNull { it is SosFragment }?.view?.also { screen = it } != null }
+        // The screen takes the position from Changes on an io thread; a user's tap comes later.
+        settle()
+        shadowOf(Looper.getMainLooper()).idle()
         screen.findViewById<View>(R.id.btnCrash).performClick()
         waitUntil { ShadowToast.getTextOfLatestToast() == app.getString(R.string.alert_signal_pushed_to_dispatcher) }
         val record = Stub.account("petrov").getAsJsonArray("sos")[0].asJsonObject
