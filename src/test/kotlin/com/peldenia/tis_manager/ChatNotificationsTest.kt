@@ -61,13 +61,6 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ChatNotificationsTest {
-    companion object {
-        init {
-            // Retrofit calls enqueue() callbacks on the main thread only on Dalvik, as on a device.
-            System.setProperty("java.vm.name", "Dalvik")
-        }
-    }
-
     /** Stands for the computation scheduler, so the service's 60 s poll runs when the test moves the clock. */
     private val clock = TestScheduler()
     private val notificationManager get() = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)

@@ -58,13 +58,6 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MenuMonitoringTest {
-    companion object {
-        init {
-            // Retrofit delivers enqueue() callbacks on the main thread only on Dalvik, as on a device.
-            System.setProperty("java.vm.name", "Dalvik")
-        }
-    }
-
     @Before
     fun setUp() {
         Stub.reset()

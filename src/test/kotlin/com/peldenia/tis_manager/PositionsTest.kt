@@ -178,9 +178,6 @@ class PositionsTest {
         drawer.scrollToPosition(drawer.adapter!!.itemCount - 1)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         lateinit var sos: View
-        // Under the JVM, Retrofit calls the monitoring list back on an OkHttp thread; the view it
-        // touches there leaves the window's layout request pending, so the test asks again.
-        menu.window.decorView.requestLayout()
         waitUntil { drawer.findViewById<View>(R.id.sos)?.also { sos = it } != null }
         sos.performClick()
         lateinit var screen: View
