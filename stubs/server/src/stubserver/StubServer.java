@@ -125,6 +125,7 @@ public class StubServer {
         if (s == null && act.equals("GET_MONITORING_OBJ_INFO")) return "[]";
         if (s == null) throw new Err(403, "Сессия не найдена или завершена");
         JsonObject a = account(s(s, "login"));
+        s.addProperty("lastAction", act);
         switch (act) {
             case "GET_ORG_TREE": return tree(arr(st, "orgs"));
             case "LOGOUT":
@@ -390,7 +391,7 @@ public class StubServer {
     static JsonObject session(HttpExchange x, Map<String, String> p) {
         JsonObject s = find(arr(st, "sessions"), "id", p.get("sess"));
         String cookies = x.getRequestHeaders().getFirst("Cookie");
-        if (s == null && cookies != null) {
+        if (s == null && cookies != null && !p.containsKey("sess")) {
             Matcher m = Pattern.compile("JSESSIONID=([^;\\s]+)").matcher(cookies);
             if (m.find()) s = find(arr(st, "sessions"), "cookie", m.group(1));
         }

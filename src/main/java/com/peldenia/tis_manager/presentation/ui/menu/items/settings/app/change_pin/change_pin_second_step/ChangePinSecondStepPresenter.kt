@@ -31,7 +31,7 @@ class ChangePinSecondStepPresenter(
                     // The saved password is replaced only after the change succeeds, so a failed
                     // call keeps the old one.
                     prefs.putCurrentPassword(newPin)
-                    navRouter.backTo(NavScreens.getSettingsScreen())
+                    navRouter.backTo(NavScreens.getSettingScreen())
                 },
                 { handleError(it) }
             )
