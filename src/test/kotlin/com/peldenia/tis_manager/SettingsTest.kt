@@ -148,7 +148,7 @@ class SettingsTest {
 
     @Test
     fun changePinChecksCurrentPinThenTakesTheNewOneTwice() {
-        val menu = signInByPin("79161234567", "1234")
+        val menu = signInByPin("79161234567", "12345678")
         val page = appPage(openRow(menu, R.string.settings_toolbar) as SettingFragment)
         page.requireView().findViewById<View>(R.id.flChangePinContainer).performClick()
         val first = waitForScreen(menu) { it is ChangePinFirstStepFragment }
@@ -157,9 +157,10 @@ class SettingsTest {
         first.requireView().findViewById<View>(R.id.buttonNext).performClick()
         assertEquals(app.getString(R.string.pin_enter_incorrect_pin), ShadowToast.getTextOfLatestToast())
         assertEquals("", pin.text.toString())
-        press(first, "12345")
+        press(first, "12345677")
         first.requireView().findViewById<View>(R.id.buttonRemove).performClick()
-        assertEquals("1234", pin.text.toString())
+        assertEquals("1234567", pin.text.toString())
+        press(first, "8")
         pin.onEditorAction(EditorInfo.IME_ACTION_DONE)
 
         val v = waitForScreen(menu) { it is ChangePinSecondStepFragment }.requireView()

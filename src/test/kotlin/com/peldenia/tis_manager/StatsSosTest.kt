@@ -71,7 +71,7 @@ class StatsSosTest {
 
     @Test
     fun statusesShowDeviceListAndMapTabs() {
-        val menu = signInByPin("79161234567", "1234")
+        val menu = signInByPin("79161234567", "12345678")
         val statuses = openRow(menu, R.string.status_title_placeholder) as StatusesFragment
         val tabs = statuses.requireView().findViewById<TabLayout>(R.id.tabLayout)
         assertEquals(listOf("Карта", "Список"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
