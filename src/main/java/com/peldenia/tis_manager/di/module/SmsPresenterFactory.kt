@@ -5,7 +5,7 @@ import org.kodein.di.TT
 import org.kodein.di.bindings.BindingKodein
 
 /**
- * Same shape as PinEnterPresenterFactory: two untagged dependencies first, then the caller's phone
+ * Same shape as PinEnterPresenterFactory: three untagged dependencies first, then the caller's phone
  * as the final argument.
  */
 object SmsPresenterFactory : (BindingKodein<*>, String) -> SmsPresenter {
@@ -17,6 +17,10 @@ object SmsPresenterFactory : (BindingKodein<*>, String) -> SmsPresenter {
             ),
             factory.dkodein.Instance(
                 TT(SmsPresenterNavRouterRef()),
+                null
+            ),
+            factory.dkodein.Instance(
+                TT(PinEnterPresenterPrefsRef()),
                 null
             ),
             phone

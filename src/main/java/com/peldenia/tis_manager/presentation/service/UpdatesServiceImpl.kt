@@ -20,6 +20,7 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
+import androidx.lifecycle.ProcessLifecycleOwner
 
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
@@ -119,6 +120,7 @@ class UpdatesServiceImpl : Service(), LifecycleObserver, KodeinAware, UpdatesSer
         )
 
         presenter.onStart()
+        ProcessLifecycleOwner.get().lifecycle.addObserver(this)
 
         connectivityManager.registerNetworkCallback(
             NetworkRequest.Builder()
@@ -225,6 +227,7 @@ class UpdatesServiceImpl : Service(), LifecycleObserver, KodeinAware, UpdatesSer
     override fun onDestroy() {
         logLifecycle("onDestroy")
         super.onDestroy()
+        ProcessLifecycleOwner.get().lifecycle.removeObserver(this)
         PositionLogger.writeToFile(this)
         presenter.onDestroy(positionSupplier.currentLocation)
         // Updates are removed from both location sources whichever one was used. An exception from

@@ -46,14 +46,19 @@ class MenuActivity : BaseDrawerActivity(), MenuView {
         // This runs on every onCreate, so each recreation of the activity resets navigation to the
         // monitoring screen.
         presenter.onNeedForRootScreen()
+        openFrom(intent)
         startUpdates()
     }
 
     /**
-     * Only an already existing activity receives this. onCreate does not read the intent action.
+     * Only an already existing activity receives this; onCreate reads its own intent the same way.
      */
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
+        openFrom(intent)
+    }
+
+    private fun openFrom(intent: Intent?) {
         when(intent?.action) {
 
             ACTION_OPEN_CHAT -> presenter.onNeedToOpenChat()

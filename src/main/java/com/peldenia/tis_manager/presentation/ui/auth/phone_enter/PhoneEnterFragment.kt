@@ -159,6 +159,15 @@ class PhoneEnterFragment : BaseFragment(), PhoneEnterView {
             val length = requireView().etPhone.text.toString().length
             if (length > 0) {
                 if (requireView().etPassword.text.toString().isNotEmpty()) {
+                    if(requireView().checkBox.isChecked) {
+                        prefs.putCheckBoxStatus("true")
+                        prefs.putCurrentUser(requireView().etPhone.text.toString())
+                        prefs.putCurrentPass(requireView().etPassword.text.toString())
+                    } else {
+                        prefs.putCheckBoxStatus("false")
+                        prefs.putCurrentUser("")
+                        prefs.putCurrentPass("")
+                    }
                     presenter.onNextClick(requireView().etPhone.text.toString(), requireView().etPassword.text.toString())
                 }
             }

@@ -21,6 +21,9 @@ import com.peldenia.tis_manager.presentation.ui.base.BaseFragment
 import com.peldenia.tis_manager.presentation.ui.menu.MenuActivity
 import com.peldenia.tis_manager.presentation.util.custom_view.keyboard.Keyboard_gboard
 import com.peldenia.tis_manager.presentation.util.transformations.AsteriskPasswordTransformationMethod
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import org.jetbrains.anko.internals.AnkoInternals
 import org.kodein.di.Instance
 import org.kodein.di.TT
@@ -106,6 +109,12 @@ class SmsFragment : BaseFragment(), SmsView {
     }
 
     override fun setUserInfo(sessId: String, userName: String) {
+        val sdf = SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault())
+        prefs.putsessId(sessId)
+        prefs.removeSessId()
+        prefs.putSessId(sdf.format(Date().time))
+        prefs.removeCurrentUserName()
+        prefs.putCurrentUserName(userName)
     }
 
     /**

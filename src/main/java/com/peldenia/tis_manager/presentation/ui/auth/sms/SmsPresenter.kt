@@ -6,6 +6,7 @@ import com.peldenia.tis_manager.data.api.entity.exception.ApiException
 import com.peldenia.tis_manager.domain.interactor.AuthInteractor
 import com.peldenia.tis_manager.presentation.ui.base.BasePresenter
 import com.peldenia.tis_manager.presentation.ui.router.NavRouter
+import com.peldenia.tis_manager.presentation.util.Prefs
 import com.peldenia.tis_manager.presentation.util.ioToMain
 import io.reactivex.rxkotlin.plusAssign
 
@@ -16,6 +17,7 @@ import io.reactivex.rxkotlin.plusAssign
 class SmsPresenter(
     private val authInteractor: AuthInteractor,
     private val navRouter: NavRouter,
+    private val prefs: Prefs,
     private val phone: String
 ) : BasePresenter<SmsView>(){
 
@@ -36,6 +38,8 @@ class SmsPresenter(
             }
             .subscribe(
                 {
+                    prefs.putCurrentPassword(pin)
+                    prefs.putCurrentPhone(phone)
                     // Code 200 opens the menu. Any other successful code opens the PIN change
                     // screen for the same phone.
                     if(it.code == 200){

@@ -106,6 +106,7 @@ class NotificationPresenter(
                 // New arrivals are newest, so they go in front of the cached pages.
                 currentNotifications.addAll(0, it)
                 viewState.showNotifications(currentNotifications.toList())
+                if (it.isNotEmpty()) viewState.scrollToTop()
             }, {
                 viewState.hideLoading()
                 it.logE()

@@ -7,10 +7,17 @@ import android.provider.Settings
 import android.view.View
 
 import com.peldenia.tis_manager.R
+import com.peldenia.tis_manager.presentation.Changes
 import com.peldenia.tis_manager.presentation.ui.base.BaseFragment
 import com.peldenia.tis_manager.presentation.ui.base.BasePresenter
 import com.peldenia.tis_manager.presentation.ui.menu.MenuActivity
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.plusAssign
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import kotlinx.android.synthetic.main.fragment_status.view.*
+import org.kodein.di.generic.instance
 
 class StatusListFragment : BaseFragment() {
 
@@ -19,6 +26,9 @@ class StatusListFragment : BaseFragment() {
             return StatusListFragment()
         }
     }
+
+    private val changes by instance<Changes>()
+    private val disposable = CompositeDisposable()
 
     // Returning null means this screen runs without a presenter.
     override fun getLayoutId(): Int { return R.layout.fragment_status }
@@ -48,6 +58,9 @@ class StatusListFragment : BaseFragment() {
         requireView().tvIdDescription.text = androidId
 
         requireView().tvCarDescription.text = "МАЗ, Х370КР116"
+        disposable += changes.currentRoute.subscribe { route ->
+            route.value?.let { requireView().tvCarDescription.text = "${it.brandAndModel}, ${it.regNumber}" }
+        }
 
         requireView().tvDriverDescription.text = prefs.getCurrentUserName()
 
@@ -72,7 +85,18 @@ class StatusListFragment : BaseFragment() {
     }
 
     private fun lastLocation() {
-        val pendingPositions = arrayListOf<String>()
-        println("последние данные: $pendingPositions")
+        disposable += changes.currentPosition.subscribe {
+            requireView().tvLastLocationDescription.text =
+                SimpleDateFormat("HH:mm dd.MM.yy", Locale.getDefault()).format(Date(it.timeStamp))
+            requireView().tvLatitudeDescription.text = it.lat.toString()
+            requireView().tvLongitudeDescription.text = it.lon.toString()
+            requireView().tvAltitudeDescription.text = it.seaLevel.toString()
+            requireView().tvSpeedDescription.text = it.speed.toString()
+        }
+    }
+
+    override fun onDestroyView() {
+        disposable.clear()
+        super.onDestroyView()
     }
 }
