@@ -1,6 +1,5 @@
 package com.peldenia.tis_manager
 
-import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
@@ -11,9 +10,7 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import com.peldenia.tis_manager.presentation.ui.auth.AuthActivity
 import com.peldenia.tis_manager.presentation.ui.auth.phone_enter.PhoneEnterFragment
-import com.peldenia.tis_manager.presentation.ui.auth.pin_enter.PinEnterFragment
 import com.peldenia.tis_manager.presentation.ui.auth.sms.SmsFragment
 import com.peldenia.tis_manager.presentation.ui.help.HelpFragment
 import com.peldenia.tis_manager.presentation.ui.menu.MenuActivity
@@ -25,44 +22,16 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class AuthTest {
-    private val open = mutableListOf<ActivityController<out Activity>>()
-    private val keys = listOf(R.id.button0, R.id.button1, R.id.button2, R.id.button3, R.id.button4,
-        R.id.button5, R.id.button6, R.id.button7, R.id.button8, R.id.button9)
-
     @Before
     fun setUp() {
         Stub.reset()
-    }
-
-    private fun signIn(): AuthActivity {
-        launch()
-        return next() as AuthActivity
-    }
-
-    /** Starts the next activity the app asks for; like NEW_TASK|CLEAR_TASK, it closes the ones before. */
-    @Suppress("UNCHECKED_CAST")
-    private fun next(): Activity {
-        var intent: Intent? = null
-        waitUntil { shadowOf(app).nextStartedActivity?.also { intent = it } != null }
-        open.forEach { it.pause().stop().destroy() }
-        open.clear()
-        val c = Robolectric.buildActivity(Class.forName(intent!!.component!!.className) as Class<Activity>, intent).setup()
-        open += c
-        return c.get()
-    }
-
-    private inline fun <reified T : Fragment> AuthActivity.shown(): T {
-        waitUntil { supportFragmentManager.findFragmentById(R.id.container) is T }
-        return supportFragmentManager.findFragmentById(R.id.container) as T
     }
 
     private fun Fragment.text(id: Int) = requireView().findViewById<EditText>(id)
@@ -70,16 +39,6 @@ class AuthTest {
     private fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
 
     private fun dialogText(): String = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString()
-
-    private fun pinScreen(auth: AuthActivity, phone: String): PinEnterFragment {
-        auth.shown<PhoneEnterFragment>().run {
-            text(R.id.etPhone).setText(phone)
-            requireView().findViewById<View>(R.id.buttonNext).performClick()
-        }
-        return auth.shown()
-    }
-
-    private fun Fragment.press(digits: String) = digits.forEach { requireView().findViewById<View>(keys[it - '0']).performClick() }
 
     @Test
     fun startWithNewerAppVersionShowsNeedUpdateAndStays() {
@@ -92,21 +51,21 @@ class AuthTest {
 
     @Test
     fun tisLoginWithRememberBoxOpensMenuAndNextStartSignsInByItself() {
-        signIn().shown<PhoneEnterFragment>().run {
+        screen(authScreen(), PhoneEnterFragment::class).run {
             text(R.id.etPhone).setText("petrov")
             text(R.id.etPassword).setText("petrov123")
             requireView().findViewById<CheckBox>(R.id.checkBox).isChecked = true
             text(R.id.etPassword).onEditorAction(EditorInfo.IME_ACTION_DONE)
         }
-        assertTrue(next() is MenuActivity)
+        assertTrue(nextActivity() is MenuActivity)
         val prefs = Prefs(app)
         val sessions = Stub.state().getAsJsonArray("sessions")
         waitUntil { prefs.getOrgName() == "Северный филиал" }
         assertEquals(sessions.last().asJsonObject["id"].asString, prefs.getsess())
         assertEquals("Диспетчер", prefs.getRoleName())
 
-        signIn()
-        assertTrue(next() is MenuActivity)
+        authScreen()
+        assertTrue(nextActivity() is MenuActivity)
         val state = Stub.state()
         assertEquals(sessions.size() + 2, state.getAsJsonArray("sessions").size())
         assertEquals("petrov", state["lastLogin"].asString)
@@ -116,9 +75,9 @@ class AuthTest {
     @Test
     fun knownPhoneOpensPinEntryAndKeypadPinOpensMenu() {
         val petrov = Stub.account("petrov")
-        val pinEnter = pinScreen(signIn(), petrov["phone"].asString)
+        val pinEnter = pinScreen(authScreen(), petrov["phone"].asString)
         val pin = petrov["pin"].asString
-        pinEnter.press(pin)
+        press(pinEnter, pin)
         val etPin = pinEnter.text(R.id.etPin)
         assertEquals(pin, etPin.text.toString())
         val shown = etPin.transformationMethod.getTransformation(etPin.text, etPin)
@@ -126,7 +85,7 @@ class AuthTest {
         val ok = pinEnter.requireView().findViewById<View>(R.id.buttonNext)
         assertTrue(ok.isEnabled)
         ok.performClick()
-        assertTrue(next() is MenuActivity)
+        assertTrue(nextActivity() is MenuActivity)
         assertEquals("petrov", Stub.state()["lastLogin"].asString)
         assertEquals(petrov["phone"].asString, Prefs(app).getCurrentPhone())
     }
@@ -134,22 +93,22 @@ class AuthTest {
     @Test
     fun pinRecoveryBySmsCodeOpensMenu() {
         val phone = Stub.account("sidorova")["phone"].asString
-        val auth = signIn()
+        val auth = authScreen()
         pinScreen(auth, phone).requireView().findViewById<View>(R.id.btnGetNewPin).performClick()
-        val sms = auth.shown<SmsFragment>()
+        val sms = screen(auth, SmsFragment::class)
         val code = Stub.account("sidorova")["smsCode"].asString
-        sms.press(code)
+        press(sms, code)
         val ok = sms.requireView().findViewById<View>(R.id.buttonNext)
         assertTrue(ok.isEnabled)
         ok.performClick()
-        assertTrue(next() is MenuActivity)
+        assertTrue(nextActivity() is MenuActivity)
         val state = Stub.state()
         assertEquals("sidorova", state["lastLogin"].asString)
         assertFalse(Stub.account("sidorova").has("smsCode"))
     }
 
     @Test
-    fun helpDialsStoredNumberOrSaysNoneIsSet() {
+    fun helpDialsTheDispatchersNumberOrSaysNoneIsSet() {
         val dialer = ComponentName("dialer", "Dialer")
         shadowOf(app.packageManager).addActivityIfNotPresent(dialer)
         shadowOf(app.packageManager).addIntentFilterForActivity(dialer, IntentFilter(Intent.ACTION_DIAL).apply {
@@ -157,36 +116,32 @@ class AuthTest {
             addDataScheme("tel")
         })
         Stub.call("POST", "/admin/init", """{"dispatcher": null}""")
-        val auth = signIn()
-        auth.shown<PhoneEnterFragment>()
+        val auth = authScreen()
+        screen(auth, PhoneEnterFragment::class)
         auth.findViewById<View>(R.id.help).performClick()
-        auth.shown<HelpFragment>().requireView().findViewById<View>(R.id.btn_call).performClick()
+        screen(auth, HelpFragment::class).requireView().findViewById<View>(R.id.btn_call).performClick()
         assertEquals(View.GONE, auth.findViewById<View>(R.id.help).visibility)
         assertEquals(app.getString(R.string.dispatcher_number_not_set), dialogText())
 
-        val petrov = Stub.account("petrov")
-        val pinEnter = pinScreen(signIn(), petrov["phone"].asString)
-        pinEnter.text(R.id.etPin).setText(petrov["pin"].asString)
-        pinEnter.text(R.id.etPin).onEditorAction(EditorInfo.IME_ACTION_DONE)
-        assertTrue(next() is MenuActivity)
-        val again = signIn()
-        again.shown<PhoneEnterFragment>()
+        Stub.reset()
+        val again = authScreen()
+        screen(again, PhoneEnterFragment::class)
         again.findViewById<View>(R.id.help).performClick()
-        again.shown<HelpFragment>().requireView().findViewById<View>(R.id.btn_call).performClick()
+        screen(again, HelpFragment::class).requireView().findViewById<View>(R.id.btn_call).performClick()
         val dial = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_DIAL, dial.action)
-        assertEquals(Uri.fromParts("tel", "+" + Prefs(app).getDispatcherPhone(), null), dial.data)
+        assertEquals(Uri.fromParts("tel", "+7 495 555-01-00", null), dial.data)
     }
 
     @Test
     fun wrongInputOnEachSignInScreenShowsItsErrorAndStays() {
-        val auth = signIn()
+        val auth = authScreen()
         val userNotFound = app.getString(R.string.user_not_found)
-        val phoneEnter = auth.shown<PhoneEnterFragment>()
+        val phoneEnter = screen(auth, PhoneEnterFragment::class)
         phoneEnter.text(R.id.etPhone).setText("79990000000")
         phoneEnter.requireView().findViewById<View>(R.id.buttonNext).performClick()
         waitUntil { toast() == userNotFound }
-        assertTrue(auth.supportFragmentManager.findFragmentById(R.id.container) is PhoneEnterFragment)
+        screen(auth, PhoneEnterFragment::class)
 
         val pinEnter = pinScreen(auth, Stub.account("petrov")["phone"].asString)
         pinEnter.text(R.id.etPin).setText("00000000")
@@ -195,14 +150,14 @@ class AuthTest {
         assertEquals("", pinEnter.text(R.id.etPin).text.toString())
 
         pinEnter.requireView().findViewById<View>(R.id.btnGetNewPin).performClick()
-        val sms = auth.shown<SmsFragment>()
-        sms.press("00000000")
+        val sms = screen(auth, SmsFragment::class)
+        press(sms, "00000000")
         sms.requireView().findViewById<View>(R.id.buttonNext).performClick()
         waitUntil { toast() == app.getString(R.string.pin_enter_incorrect_pin) }
         assertEquals("", sms.text(R.id.etPin).text.toString())
         assertTrue(Stub.account("petrov").has("smsCode"))
 
-        signIn().shown<PhoneEnterFragment>().run {
+        screen(authScreen(), PhoneEnterFragment::class).run {
             text(R.id.etPhone).setText("petrov")
             text(R.id.etPassword).setText("wrong")
             requireView().findViewById<View>(R.id.done).performClick()

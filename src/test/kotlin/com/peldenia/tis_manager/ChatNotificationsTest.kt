@@ -1,6 +1,5 @@
 package com.peldenia.tis_manager
 
-import android.Manifest
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.ComponentName
@@ -19,14 +18,11 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.platform.app.InstrumentationRegistry
 import com.peldenia.tis_manager.presentation.service.UpdatesServiceImpl
 import com.peldenia.tis_manager.presentation.ui.auth.AuthActivity
-import com.peldenia.tis_manager.presentation.ui.auth.phone_enter.PhoneEnterFragment
 import com.peldenia.tis_manager.presentation.ui.base.ProgressDialogFragment
-import com.peldenia.tis_manager.presentation.ui.drawer.DrawerFragment
 import com.peldenia.tis_manager.presentation.ui.menu.MenuActivity
 import com.peldenia.tis_manager.presentation.ui.menu.items.chat.ChatAdapter
 import com.peldenia.tis_manager.presentation.ui.menu.items.chat.ChatFragment
@@ -53,7 +49,8 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import org.robolectric.shadows.ShadowNetwork
 import java.text.SimpleDateFormat
-import java.time.Duration
+import java.util.Calendar
+import java.util.Date
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
@@ -77,7 +74,7 @@ class ChatNotificationsTest {
         val menu = signIn()
         val service = startService().get()
         assertEquals(app.getString(R.string.title_geo_notification), shadowOf(service).lastForegroundNotification.extras.getString(Notification.EXTRA_TITLE))
-        settle { tasks().size == 2 && chatNotification() != null && !Stub.account("petrov")["chosenRoute"].isJsonNull }
+        waitUntil { tasks().size == 2 && chatNotification() != null && !Stub.account("petrov")["chosenRoute"].isJsonNull }
         assertEquals(502, Stub.account("petrov")["chosenRoute"].asInt)
         assertTrue(Stub.account("petrov").getAsJsonArray("notifications").all { it.asJsonObject["reported"].asBoolean })
         tasks().forEach {
@@ -86,48 +83,55 @@ class ChatNotificationsTest {
             assertEquals("ACTION_OPEN_TASK", open.action)
             assertEquals(3003, open.getIntExtra("EXTRA_TASK_ID", -1))
         }
-        settle { badge(menu, R.string.notification_toolbar) == "2" && badge(menu, R.string.chat_toolbar) == "3" }
+        waitUntil { badge(menu, R.string.notification_toolbar) == "2" && badge(menu, R.string.chat_toolbar) == "3" }
 
         Stub.call("POST", "/admin/notification", """{"requestId": 3004, "status": "Изменено", "number": "1044", "description": "Заявка изменена", "changes": ["Адрес: ул. Тверская 9"]}""")
         Stub.call("POST", "/admin/message", """{"text": "Подъезжайте к воротам."}""")
         clock.advanceTimeBy(60, TimeUnit.SECONDS)
-        settle { tasks().size == 3 && badge(menu, R.string.chat_toolbar) == "4" }
+        waitUntil { tasks().size == 3 && badge(menu, R.string.chat_toolbar) == "4" }
         assertEquals("1", badge(menu, R.string.notification_toolbar))
 
         val openChat = shadowOf(chatNotification()!!.contentIntent).savedIntent
         assertEquals("ACTION_OPEN_CHAT", openChat.action)
         assertEquals(ActivityInfo.LAUNCH_SINGLE_TOP, app.packageManager.getActivityInfo(ComponentName(app, MenuActivity::class.java), 0).launchMode)
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(menu, openChat)
-        settle { screen(menu) is ChatFragment }
+        screen(menu, ChatFragment::class)
     }
 
     @Test
     fun chatLoadsPagesMarksReadReceivesAndSends() {
         val menu = signIn()
         startService()
-        settle { chatNotification() != null }
-        val chat = open<ChatFragment>(menu, R.string.chat_toolbar)
+        waitUntil { chatNotification() != null }
+        val chat = open(menu, R.string.chat_toolbar, ChatFragment::class)
         val list = chat.requireView().findViewById<RecyclerView>(R.id.recyclerView)
         val shown = { (list.adapter as ChatAdapter).currentList }
         val messages = { shown().filterIsInstance<ChatMessage>() }
-        settle { messages().size >= 15 }
+        waitUntil { messages().size >= 15 }
         assertEquals((6..20).toList(), messages().map { it.id })
-        val sixth = Stub.account("petrov").getAsJsonArray("messages")[5].asJsonObject["time"].asLong
-        val headers = shown().filterIsInstance<DateHeader>().map { it.date }
-        assertEquals(SimpleDateFormat("dd MMMM yyyy", Locale.getDefault()).format(sixth), headers.first())
-        assertTrue(headers.containsAll(listOf(app.getString(R.string.yesterday), app.getString(R.string.today))))
+        // Each shown day gets one header, named from the message's own time, at whatever hour the test runs.
+        val day = SimpleDateFormat("dd MMMM yyyy", Locale.getDefault())
+        val yesterday = day.format(Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, -1) }.time)
+        val headers = Stub.account("petrov").getAsJsonArray("messages").drop(5).map {
+            when (val d = day.format(it.asJsonObject["time"].asLong)) {
+                day.format(Date()) -> app.getString(R.string.today)
+                yesterday -> app.getString(R.string.yesterday)
+                else -> d
+            }
+        }
+        assertEquals(headers.distinct(), shown().filterIsInstance<DateHeader>().map { it.date })
         assertTrue(shown().first() is DateHeader)
-        settle { viewed("messages").containsAll(listOf(18, 19, 20)) }
+        waitUntil { viewed("messages").containsAll(listOf(18, 19, 20)) }
 
         list.scrollToPosition(0)
-        settle { messages().size == 20 }
+        waitUntil { messages().size == 20 }
         assertEquals((1..20).toList(), messages().map { it.id })
 
         // The device has a notification sound, played when a message arrives out of view.
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)), ShadowMediaPlayer.MediaInfo())
         Stub.call("POST", "/admin/message", """{"text": "Подъезжайте к воротам."}""")
         clock.advanceTimeBy(60, TimeUnit.SECONDS)
-        settle { messages().last().text == "Подъезжайте к воротам." && 21 in viewed("messages") }
+        waitUntil { messages().last().text == "Подъезжайте к воротам." && 21 in viewed("messages") }
 
         val text = chat.requireView().findViewById<EditText>(R.id.etComment)
         val send = chat.requireView().findViewById<View>(R.id.ibSend)
@@ -138,7 +142,7 @@ class ChatNotificationsTest {
         assertEquals("Буду через 5 минут. Принято", text.text.toString())
         assertTrue(send.isEnabled)
         send.performClick()
-        settle { messages().last().let { it is MyMessage && it.text == "Буду через 5 минут. Принято" } }
+        waitUntil { messages().last().let { it is MyMessage && it.text == "Буду через 5 минут. Принято" } }
         val stored = Stub.account("petrov").getAsJsonArray("messages").last().asJsonObject
         assertEquals("OUT", stored["direction"].asString)
         assertEquals("Буду через 5 минут. Принято", stored["text"].asString)
@@ -157,30 +161,30 @@ class ChatNotificationsTest {
     fun notificationsPageMarkReadTakeNewOnesInFrontAndFetchTheRequestOnTap() {
         val menu = signIn()
         startService()
-        settle { tasks().size == 2 }
-        val screen = open<NotificationFragment>(menu, R.string.notification_toolbar)
+        waitUntil { tasks().size == 2 }
+        val screen = open(menu, R.string.notification_toolbar, NotificationFragment::class)
         val list = screen.requireView().findViewById<RecyclerView>(R.id.recyclerView)
         val numbers = { rows(list).map { it.findViewById<TextView>(R.id.tvTaskNumber).text.toString() } }
-        settle { list.adapter!!.itemCount == 15 && rows(list).isNotEmpty() }
+        waitUntil { list.adapter!!.itemCount == 15 && rows(list).isNotEmpty() }
         assertEquals("${app.getString(R.string.title_task)} 1047", numbers().first())
         val icons = rows(list).map { shadowOf(it.findViewById<ImageView>(R.id.ivStatus).drawable).createdFromResId }
         assertEquals((18 downTo 4).map { if (it >= 14) R.drawable.ic_email_new else R.drawable.ic_email_draft }.take(icons.size), icons)
-        settle { viewed("notifications").containsAll((14..18).toList()) }
+        waitUntil { viewed("notifications").containsAll((14..18).toList()) }
 
         list.scrollToPosition(14)
-        settle { list.adapter!!.itemCount == 18 }
+        waitUntil { list.adapter!!.itemCount == 18 }
 
         Stub.call("POST", "/admin/notification", """{"requestId": 3004, "status": "Изменено", "number": "1044", "description": "Заявка изменена", "changes": ["Адрес: ул. Тверская 9"]}""")
         clock.advanceTimeBy(60, TimeUnit.SECONDS)
         val shown = { (list.adapter as NotificationAdapter).currentList }
-        settle { shown().size == 19 && shown().first().taskNumber == 1044 && 19 in viewed("notifications") }
+        waitUntil { shown().size == 19 && shown().first().taskNumber == 1044 && 19 in viewed("notifications") }
         list.scrollToPosition(0)
-        settle { numbers().firstOrNull() == "${app.getString(R.string.title_task)} 1044" }
+        waitUntil { numbers().firstOrNull() == "${app.getString(R.string.title_task)} 1044" }
 
         rows(list).first().performClick()
         screen.childFragmentManager.executePendingTransactions()
         val loading = screen.childFragmentManager.fragments.single { it is ProgressDialogFragment }
-        settle { !loading.isAdded }
+        waitUntil { !loading.isAdded }
         assertTrue(shown().all { it.read })
         assertTrue(ShadowDialog.getShownDialogs().none { it is AlertDialog })
     }
@@ -193,7 +197,7 @@ class ChatNotificationsTest {
         locations.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 55.75; longitude = 37.62; time = System.currentTimeMillis() })
         shadowOf(Looper.getMainLooper()).idle()
         service.get().onTaskRemoved(null)
-        settle { shadowOf(service.get()).isStoppedBySelf }
+        waitUntil { shadowOf(service.get()).isStoppedBySelf }
         service.destroy()
         val petrov = Stub.account("petrov")
         assertEquals(55.75, petrov.getAsJsonArray("positions").last().asJsonObject["lat"].asDouble, 1e-6)
@@ -203,14 +207,8 @@ class ChatNotificationsTest {
         val again = Robolectric.buildService(UpdatesServiceImpl::class.java).create().startCommand(0, 2)
         val connectivity = shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
         connectivity.networkCallbacks.forEach { it.onAvailable(ShadowNetwork.newInstance(1)) }
-        settle { shadowOf(again.get()).isStoppedBySelf }
+        waitUntil { shadowOf(again.get()).isStoppedBySelf }
         assertEquals(AuthActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
-    }
-
-    private fun settle(condition: () -> Boolean) = waitUntil {
-        clock.triggerActions()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-        condition()
     }
 
     private fun tasks() = notificationManager.allNotifications.filter { it.extras.getString(Notification.EXTRA_TITLE) == app.getString(R.string.title_new_notif) }
@@ -221,40 +219,8 @@ class ChatNotificationsTest {
 
     private fun rows(list: RecyclerView) = (0 until list.childCount).map { list.getChildAt(it) }
 
-    private fun screen(menu: MenuActivity) = menu.supportFragmentManager.findFragmentById(R.id.windowInsetsFrameLayout)
-
-    private fun drawerRow(menu: MenuActivity, title: Int): View {
-        val drawer = menu.supportFragmentManager.findFragmentById(R.id.drawerFragment) as DrawerFragment
-        var row: View? = null
-        settle { rows(drawer.requireView() as RecyclerView).firstOrNull { it.findViewById<TextView>(R.id.tvTitleList)?.text == app.getString(title) }.also { row = it } != null }
-        return row!!
-    }
-
     private fun badge(menu: MenuActivity, title: Int) =
         drawerRow(menu, title).findViewById<TextView>(R.id.tvBadgeCounter).let { if (it.visibility == View.VISIBLE) it.text.toString() else "" }
-
-    private inline fun <reified T : Fragment> open(menu: MenuActivity, title: Int): T {
-        drawerRow(menu, title).performClick()
-        clock.advanceTimeBy(300, TimeUnit.MILLISECONDS)
-        settle { screen(menu) is T && screen(menu)!!.view != null }
-        return screen(menu) as T
-    }
-
-    private fun signIn(): MenuActivity {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        launch()
-        val auth = nextActivity() as AuthActivity
-        var phone: PhoneEnterFragment? = null
-        waitUntil { auth.supportFragmentManager.fragments.filterIsInstance<PhoneEnterFragment>().firstOrNull()?.also { phone = it }?.view != null }
-        val view = phone!!.requireView()
-        view.findViewById<EditText>(R.id.etPhone).setText("petrov")
-        view.findViewById<EditText>(R.id.etPassword).setText("petrov123")
-        view.findViewById<View>(R.id.done).performClick()
-        waitUntil { shadowOf(app).peekNextStartedActivity() != null }
-        // The sign-in screen goes to the background before the menu starts, as on a device.
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(auth)
-        return nextActivity() as MenuActivity
-    }
 
     /** Starts the service from the intent that the menu sent. */
     private fun startService(): ServiceController<UpdatesServiceImpl> {

@@ -1,6 +1,5 @@
 package com.peldenia.tis_manager
 
-import android.Manifest
 import android.app.Notification
 import android.content.Intent
 import android.location.Location
@@ -10,23 +9,17 @@ import android.net.NetworkInfo
 import android.os.Looper
 import android.os.SystemClock
 import android.view.View
-import android.widget.EditText
-import androidx.core.view.GravityCompat
-import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.peldenia.tis_manager.data.database.dao.GeoDao
 import com.peldenia.tis_manager.domain.entity.Position
 import com.peldenia.tis_manager.presentation.Changes
 import com.peldenia.tis_manager.presentation.service.UpdatesServiceImpl
-import com.peldenia.tis_manager.presentation.ui.auth.AuthActivity
-import com.peldenia.tis_manager.presentation.ui.auth.phone_enter.PhoneEnterFragment
-import com.peldenia.tis_manager.presentation.ui.menu.MenuActivity
+import com.peldenia.tis_manager.presentation.ui.menu.items.monitoring.MonitoringFragment
 import com.peldenia.tis_manager.presentation.ui.menu.items.sos.SosFragment
 import com.peldenia.tis_manager.presentation.util.Prefs
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.schedulers.TestScheduler
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -50,7 +43,6 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class PositionsTest {
     private val clock = TestScheduler()
-    private lateinit var menu: MenuActivity
 
     @Before
     fun setUp() {
@@ -64,7 +56,8 @@ class PositionsTest {
 
     @Test
     fun fixesAlongARouteReachTheServerByTheSupplierRules() {
-        val service = startService(signIn())
+        signIn()
+        val service = startService()
         assertEquals(app.getString(R.string.title_geo_notification),
             shadowOf(service.get()).lastForegroundNotification.extras.getString(Notification.EXTRA_TITLE))
         connection(true)
@@ -83,7 +76,8 @@ class PositionsTest {
 
     @Test
     fun offlineFixesAreKeptInTheDatabaseAndSentOnceWhenTheConnectionOrTheServiceReturns() {
-        val intent = signIn()
+        signIn()
+        val intent = shadowOf(app).nextStartedService
         val first = startService(intent)
         connection(true)
         fix(55.7500, 37.6000, 0f)
@@ -112,7 +106,8 @@ class PositionsTest {
 
     @Test
     fun standingStillIsSentAfterTwoMinutesAndNothingIsSentWithTheCoordinateFlagOff() {
-        startService(signIn())
+        signIn()
+        startService()
         connection(true)
         val now = System.currentTimeMillis()
         fix(55.75000, 37.6000, 0f, now - 150_000)
@@ -131,7 +126,8 @@ class PositionsTest {
 
     @Test
     fun fixesWhoseSendFailedAreKeptInTheDatabaseAndGoOutOnceWithTheNextSend() {
-        startService(signIn())
+        signIn()
+        startService()
         connection(true)
         Stub.call("POST", "/admin/offline", "true")
         fix(55.7500, 37.6000, 0f)
@@ -147,7 +143,8 @@ class PositionsTest {
 
     @Test
     fun theServiceWritesTheGpxLogEveryTenMinutesAndOnDestroy() {
-        val service = startService(signIn())
+        signIn()
+        val service = startService()
         connection(true)
         fix(55.7500, 37.6000, 0f)
         waitUntil { sent().size == 1 }
@@ -168,49 +165,31 @@ class PositionsTest {
     }
 
     @Test
-    fun sosSendsTheLastPositionTheServiceTook() {
-        startService(signIn())
+    fun sosSendsTheServicesLastPositionDisablesTheButtonsWhileSendingAndGoesBack() {
+        val menu = signIn()
+        startService()
         fix(55.7512, 37.6034, 0f)
-        menu.findViewById<DrawerLayout>(R.id.drawerLayout).openDrawer(GravityCompat.START)
         val drawer = menu.supportFragmentManager.findFragmentById(R.id.drawerFragment)!!.requireView() as RecyclerView
         drawer.scrollToPosition(drawer.adapter!!.itemCount - 1)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         lateinit var sos: View
         waitUntil { drawer.findViewById<View>(R.id.sos)?.also { sos = it } != null }
         sos.performClick()
-        lateinit var screen: View
-        waitUntil { menu.supportFragmentManager.fragments.firstOrNull { it is SosFragment }?.view?.also { screen = it } != null }
+        val v = screen(menu, SosFragment::class).requireView()
+        val buttons = listOf(R.id.btnCrash, R.id.btnBroke, R.id.btnBad, R.id.btnAtack).map { v.findViewById<View>(it) }
         // The screen takes the position from Changes on an io thread; a user's tap comes later.
         settle()
-        shadowOf(Looper.getMainLooper()).idle()
-        screen.findViewById<View>(R.id.btnCrash).performClick()
+        val before = System.currentTimeMillis()
+        buttons[1].performClick()
+        assertFalse(buttons.any { it.isEnabled })
         waitUntil { ShadowToast.getTextOfLatestToast() == app.getString(R.string.alert_signal_pushed_to_dispatcher) }
-        val record = Stub.account("petrov").getAsJsonArray("sos")[0].asJsonObject
+        screen(menu, MonitoringFragment::class)
+        val record = Stub.account("petrov").getAsJsonArray("sos").single().asJsonObject
         assertEquals(55.7512 to 37.6034, record["lat"].asDouble to record["lon"].asDouble)
+        assertTrue(record["message"].asString.isNotBlank())
+        assertTrue(record["timeStamp"].asLong in before..System.currentTimeMillis())
     }
 
-    private fun signIn(): Intent {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        launch()
-        val auth = Robolectric.buildActivity(AuthActivity::class.java, nextIntent()).setup()
-        lateinit var form: View
-        waitUntil { auth.get().supportFragmentManager.fragments.firstOrNull { it is PhoneEnterFragment }?.view?.also { form = it } != null }
-        form.findViewById<EditText>(R.id.etPhone).setText("petrov")
-        form.findViewById<EditText>(R.id.etPassword).setText("petrov123")
-        form.findViewById<View>(R.id.done).performClick()
-        val next = nextIntent()
-        auth.pause().stop().destroy()
-        menu = start(next) as MenuActivity
-        return shadowOf(app).nextStartedService
-    }
-
-    private fun nextIntent(): Intent {
-        var next: Intent? = null
-        waitUntil { shadowOf(app).nextStartedActivity?.also { next = it } != null }
-        return next!!
-    }
-
-    private fun startService(intent: Intent): ServiceController<UpdatesServiceImpl> {
+    private fun startService(intent: Intent = shadowOf(app).nextStartedService): ServiceController<UpdatesServiceImpl> {
         RxJavaPlugins.setComputationSchedulerHandler { clock }
         return Robolectric.buildService(UpdatesServiceImpl::class.java, intent).create().startCommand(0, 1)
     }
@@ -236,14 +215,6 @@ class PositionsTest {
             it.elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
         })
         shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    /** Lets the app's running requests end and their replies reach the main thread. */
-    private fun settle() {
-        val http = di.instance<OkHttpClient>().dispatcher()
-        waitUntil { http.runningCallsCount() == 0 }
-        Thread.sleep(200)
-        waitUntil { http.runningCallsCount() == 0 }
     }
 
     private val di get() = (app as KodeinAware).kodein.direct

@@ -2,9 +2,7 @@ package com.peldenia.tis_manager
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import com.peldenia.tis_manager.presentation.ui.auth.AuthActivity
 import com.peldenia.tis_manager.presentation.ui.splash.SplashActivity
 import com.peldenia.tis_manager.presentation.util.Prefs
@@ -40,11 +38,5 @@ class StartTest {
         val prefs = Prefs(app)
         assertEquals("+7 800 555-01-23", prefs.getSupportPhone())
         assertEquals("true", prefs.getCoordinate())
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 }

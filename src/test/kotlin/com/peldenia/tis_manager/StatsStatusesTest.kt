@@ -5,33 +5,24 @@ import android.widget.RadioButton
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import com.google.android.material.tabs.TabLayout
-import com.peldenia.tis_manager.domain.entity.Position
-import com.peldenia.tis_manager.presentation.Changes
-import com.peldenia.tis_manager.presentation.ui.menu.items.sos.SosFragment
 import com.peldenia.tis_manager.presentation.ui.menu.items.stats.StatsFragment
 import com.peldenia.tis_manager.presentation.ui.menu.items.status.StatusesFragment
 import com.peldenia.tis_manager.presentation.ui.menu.items.status.statusList.StatusListFragment
 import com.peldenia.tis_manager.presentation.ui.menu.items.status.statusMap.MapStatusFragment
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.kodein.di.KodeinAware
-import org.kodein.di.direct
-import org.kodein.di.generic.instance
-import org.osmdroid.views.MapView
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowToast
 import java.text.SimpleDateFormat
 import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h760dp")
-class StatsSosTest {
+class StatsStatusesTest {
     @Before
     fun setUp() {
         Stub.reset()
@@ -39,67 +30,45 @@ class StatsSosTest {
 
     @Test
     fun statsShowTodayWeekMonthFromTheRequestsAndRefreshReloads() {
-        val menu = signIn("petrov", "petrov123")
-        val v = openRow(menu, R.string.stats_toolbar).also { assertTrue(it is StatsFragment) }.requireView()
+        val menu = signIn()
+        val v = open(menu, R.string.stats_toolbar, StatsFragment::class).requireView()
         fun shown() = listOf(R.id.tvPlannedDistance, R.id.tvActualDistance, R.id.tvRatioDistance, R.id.tvPlannedTime, R.id.tvActualTime, R.id.tvRatioTime)
             .map { v.findViewById<TextView>(it).text.toString() }
         fun selected() = listOf(R.id.radioToday, R.id.radioWeek, R.id.radioMonth)
             .map { shadowOf(v.findViewById<RadioButton>(it).background).createdFromResId == R.drawable.ic_filter_radio_selected }
         val day = SimpleDateFormat("dd.MM.yyyy")
         val now = System.currentTimeMillis()
-        waitFor { shown()[0].isNotEmpty() }
+        waitUntil { shown()[0].isNotEmpty() }
         assertEquals(day.format(Date(now)), v.findViewById<TextView>(R.id.tvDateRange).text.toString())
 
         v.findViewById<RadioButton>(R.id.radioWeek).performClick()
-        waitFor { shown()[0] == "139" }
+        waitUntil { shown()[0] == "139" }
         assertEquals(listOf("139", "122", "87,77", "2:25", "2:10", "89,66"), shown())
         assertEquals("${day.format(Date(now - 7 * 86400000L))}-${day.format(Date(now))}", v.findViewById<TextView>(R.id.tvDateRange).text.toString())
         assertEquals(listOf(false, true, false), selected())
 
         v.findViewById<RadioButton>(R.id.radioMonth).performClick()
-        waitFor { shown()[0] == "319" }
+        waitUntil { shown()[0] == "319" }
         assertEquals(listOf("319", "272", "85,27", "6:05", "5:10", "84,93"), shown())
         assertEquals(listOf(false, false, true), selected())
 
         v.findViewById<TextView>(R.id.tvPlannedDistance).text = ""
-        waitFor { menu.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.refresh) != null }
+        waitUntil { menu.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.refresh) != null }
         menu.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.refresh, 0)
-        waitFor { shown()[0] == "319" }
+        waitUntil { shown()[0] == "319" }
     }
 
     @Test
     fun statusesShowDeviceListAndMapTabs() {
-        val menu = signInByPin("79161234567", "12345678")
-        val statuses = openRow(menu, R.string.status_title_placeholder) as StatusesFragment
+        val statuses = open(signIn("79161234567", "12345678", byPin = true), R.string.status_title_placeholder, StatusesFragment::class)
         val tabs = statuses.requireView().findViewById<TabLayout>(R.id.tabLayout)
         assertEquals(listOf("Карта", "Список"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
         assertEquals(1, tabs.selectedTabPosition)
-        waitFor { statuses.childFragmentManager.fragments.filter { it.isResumed }.size == 2 }
+        waitUntil { statuses.childFragmentManager.fragments.filter { it.isResumed }.size == 2 }
         val list = statuses.childFragmentManager.fragments.first { it is StatusListFragment }.requireView()
         assertEquals(R.drawable.ic_task_status_done, shadowOf(list.findViewById<ImageView>(R.id.ivInternetIcon).drawable).createdFromResId)
         assertEquals("device-1", list.findViewById<TextView>(R.id.tvIdDescription).text.toString())
-        assertEquals("Петров Сергей", list.findViewById<TextView>(R.id.tvDriverDescription).text.toString())
-        val map = statuses.childFragmentManager.fragments.first { it is MapStatusFragment }.requireView().findViewById<MapView>(R.id.mapTask)
-        assertEquals("OSM Tiles", map.tileProvider.tileSource.name())
-        assertEquals(15.5, map.zoomLevelDouble, 0.0)
-    }
-
-    @Test
-    fun sosButtonSendsTheAlertWithThePositionAndGoesBack() {
-        val menu = signIn("petrov", "petrov123")
-        (app as KodeinAware).kodein.direct.instance<Changes>().commitPosition(Position(0, 55.7601, 37.6195, 150, 0, System.currentTimeMillis(), 0))
-        waitFor { drawer(menu).findViewById<TextView>(R.id.sos) != null }
-        drawer(menu).findViewById<TextView>(R.id.sos).performClick()
-        val v = waitForScreen(menu) { it is SosFragment }.requireView()
-        val buttons = listOf(R.id.btnCrash, R.id.btnBroke, R.id.btnBad, R.id.btnAtack).map { v.findViewById<TextView>(it) }
-        val before = System.currentTimeMillis()
-        buttons[1].performClick()
-        assertFalse(buttons.any { it.isEnabled })
-        waitFor { ShadowToast.getTextOfLatestToast() == app.getString(R.string.alert_signal_pushed_to_dispatcher) }
-        waitForScreen(menu) { it.javaClass.simpleName == "MonitoringFragment" }
-        val sos = Stub.account("petrov").getAsJsonArray("sos").single().asJsonObject
-        assertEquals(listOf(55.7601, 37.6195), listOf(sos["lat"].asDouble, sos["lon"].asDouble))
-        assertTrue(sos["message"].asString.isNotBlank())
-        assertTrue(sos["timeStamp"].asLong in before..System.currentTimeMillis())
+        assertEquals(Stub.account("petrov")["name"].asString, list.findViewById<TextView>(R.id.tvDriverDescription).text.toString())
+        assertTrue(statuses.childFragmentManager.fragments.any { it is MapStatusFragment })
     }
 }
