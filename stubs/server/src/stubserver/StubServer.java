@@ -236,8 +236,7 @@ public class StubServer {
                 return res(200, "Код отправлен по SMS");
             }
             case "changePincode": {
-                JsonObject a = p.getOrDefault("phone", "").isEmpty() ? device(p) : byPhone(p.get("phone"));
-                if (a == null) throw new Err(404, "Телефон не найден");
+                JsonObject a = byPhone(q(p, "phone"));
                 a.addProperty("pin", q(p, "pincode"));
                 return res(200, "PIN-код изменён");
             }

@@ -14,6 +14,8 @@ import com.peldenia.tis_manager.presentation.ui.auth.phone_enter.PhoneEnterFragm
 import com.peldenia.tis_manager.presentation.ui.auth.sms.SmsFragment
 import com.peldenia.tis_manager.presentation.ui.help.HelpFragment
 import com.peldenia.tis_manager.presentation.ui.menu.MenuActivity
+import com.peldenia.tis_manager.presentation.ui.menu.items.settings.app.change_pin.change_pin_first_step.ChangePinFirstStepFragment
+import com.peldenia.tis_manager.presentation.ui.menu.items.settings.app.change_pin.change_pin_second_step.ChangePinSecondStepFragment
 import com.peldenia.tis_manager.presentation.util.Prefs
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -55,7 +57,7 @@ class AuthTest {
             text(R.id.etPhone).setText("petrov")
             text(R.id.etPassword).setText("petrov123")
             requireView().findViewById<CheckBox>(R.id.checkBox).isChecked = true
-            text(R.id.etPassword).onEditorAction(EditorInfo.IME_ACTION_DONE)
+            requireView().findViewById<View>(R.id.done).performClick()
         }
         assertTrue(nextActivity() is MenuActivity)
         val prefs = Prefs(app)
@@ -91,7 +93,7 @@ class AuthTest {
     }
 
     @Test
-    fun pinRecoveryBySmsCodeOpensMenu() {
+    fun pinRecoveryBySmsCodeOpensMenuWhereTheCodeChangesToANewPin() {
         val phone = Stub.account("sidorova")["phone"].asString
         val auth = authScreen()
         pinScreen(auth, phone).requireView().findViewById<View>(R.id.btnGetNewPin).performClick()
@@ -101,10 +103,20 @@ class AuthTest {
         val ok = sms.requireView().findViewById<View>(R.id.buttonNext)
         assertTrue(ok.isEnabled)
         ok.performClick()
-        assertTrue(nextActivity() is MenuActivity)
+        val menu = nextActivity() as MenuActivity
         val state = Stub.state()
         assertEquals("sidorova", state["lastLogin"].asString)
         assertFalse(Stub.account("sidorova").has("smsCode"))
+        assertEquals(Stub.account("sidorova")["name"].asString, Prefs(app).getCurrentUserName())
+
+        appPage(menu).requireView().findViewById<View>(R.id.flChangePinContainer).performClick()
+        val first = screen(menu, ChangePinFirstStepFragment::class)
+        press(first, code)
+        first.requireView().findViewById<View>(R.id.buttonNext).performClick()
+        val second = screen(menu, ChangePinSecondStepFragment::class)
+        press(second, "1357135713571357")
+        second.requireView().findViewById<View>(R.id.buttonNext).performClick()
+        waitUntil { Stub.account("sidorova")["pin"].asString == "13571357" }
     }
 
     @Test

@@ -36,6 +36,7 @@ import io.reactivex.schedulers.TestScheduler
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -96,6 +97,9 @@ class ChatNotificationsTest {
         assertEquals(ActivityInfo.LAUNCH_SINGLE_TOP, app.packageManager.getActivityInfo(ComponentName(app, MenuActivity::class.java), 0).launchMode)
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(menu, openChat)
         screen(menu, ChatFragment::class)
+        // With the menu closed, the tap creates it, and it opens the chat too.
+        chatNotification()!!.contentIntent.send()
+        screen(nextActivity() as MenuActivity, ChatFragment::class)
     }
 
     @Test
@@ -178,7 +182,6 @@ class ChatNotificationsTest {
         clock.advanceTimeBy(60, TimeUnit.SECONDS)
         val shown = { (list.adapter as NotificationAdapter).currentList }
         waitUntil { shown().size == 19 && shown().first().taskNumber == 1044 && 19 in viewed("notifications") }
-        list.scrollToPosition(0)
         waitUntil { numbers().firstOrNull() == "${app.getString(R.string.title_task)} 1044" }
 
         rows(list).first().performClick()
@@ -190,7 +193,7 @@ class ChatNotificationsTest {
     }
 
     @Test
-    fun removingTheTaskSendsLastPositionAndLogsOutThenA403OpensSignIn() {
+    fun removingTheTaskSendsLastPositionAndLogsOutThenA403OpensSignInOnlyWithTheAppInFront() {
         signIn()
         val service = startService()
         val locations = shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
@@ -208,7 +211,14 @@ class ChatNotificationsTest {
         val connectivity = shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
         connectivity.networkCallbacks.forEach { it.onAvailable(ShadowNetwork.newInstance(1)) }
         waitUntil { shadowOf(again.get()).isStoppedBySelf }
-        assertEquals(AuthActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        assertTrue(nextActivity() is AuthActivity)
+
+        again.destroy()
+        val third = Robolectric.buildService(UpdatesServiceImpl::class.java).create().startCommand(0, 3)
+        home()
+        connectivity.networkCallbacks.forEach { it.onAvailable(ShadowNetwork.newInstance(1)) }
+        waitUntil { shadowOf(third.get()).isStoppedBySelf }
+        assertNull(shadowOf(app).nextStartedActivity)
     }
 
     private fun tasks() = notificationManager.allNotifications.filter { it.extras.getString(Notification.EXTRA_TITLE) == app.getString(R.string.title_new_notif) }

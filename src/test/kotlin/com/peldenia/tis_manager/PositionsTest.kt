@@ -97,6 +97,8 @@ class PositionsTest {
         waitUntil { saved().size == 1 }
         startService(intent)
         waitUntil { saved().isEmpty() }
+        // The new service takes the saved fix into its queue on an io thread, just after it empties the table.
+        settle()
         connection(true)
         waitUntil { sent().size == 3 }
         settle()

@@ -19,7 +19,6 @@ import com.peldenia.tis_manager.presentation.ui.menu.common.CarsListAdapter
 import com.peldenia.tis_manager.presentation.ui.menu.items.monitoring.MonitoringFragment
 import com.peldenia.tis_manager.presentation.ui.menu.items.monitoring.list.CarsListFragment
 import com.peldenia.tis_manager.presentation.ui.menu.items.settings.SettingFragment
-import com.peldenia.tis_manager.presentation.ui.menu.items.settings.app.SettingsFragment
 import com.peldenia.tis_manager.presentation.ui.menu.items.settings.app.change_pin.change_pin_first_step.ChangePinFirstStepFragment
 import com.peldenia.tis_manager.presentation.ui.menu.items.settings.app.change_pin.change_pin_second_step.ChangePinSecondStepFragment
 import com.peldenia.tis_manager.presentation.ui.menu.items.settings.tis.SettingsTisFragment
@@ -159,14 +158,6 @@ class SettingsTest {
         waitUntil { Stub.account("petrov")["pin"].asString == "24682468" }
         screen(menu, SettingFragment::class)
         assertEquals("24682468", Prefs(app).getCurrentPassword())
-    }
-
-    /** Opens the settings row and its app tab. */
-    private fun appPage(menu: MenuActivity): SettingsFragment {
-        val s = open(menu, R.string.settings_toolbar, SettingFragment::class)
-        s.requireView().findViewById<TabLayout>(R.id.tabLayout).getTabAt(0)!!.select()
-        waitUntil { s.childFragmentManager.fragments.any { it is SettingsFragment && it.isResumed } }
-        return s.childFragmentManager.fragments.first { it is SettingsFragment } as SettingsFragment
     }
 
     /** Opens the settings row, whose TIS tab shows first. */

@@ -1,10 +1,13 @@
 package com.peldenia.tis_manager
 
+import android.location.Location
+import android.location.LocationManager
 import android.widget.ImageView
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import com.google.android.material.tabs.TabLayout
+import com.peldenia.tis_manager.presentation.service.UpdatesServiceImpl
 import com.peldenia.tis_manager.presentation.ui.menu.items.stats.StatsFragment
 import com.peldenia.tis_manager.presentation.ui.menu.items.status.StatusesFragment
 import com.peldenia.tis_manager.presentation.ui.menu.items.status.statusList.StatusListFragment
@@ -14,6 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -59,8 +63,17 @@ class StatsStatusesTest {
     }
 
     @Test
-    fun statusesShowDeviceListAndMapTabs() {
-        val statuses = open(signIn("79161234567", "12345678", byPin = true), R.string.status_title_placeholder, StatusesFragment::class)
+    fun statusesShowDeviceRouteCarLastPositionAndMapTabs() {
+        val menu = signIn("79161234567", "12345678", byPin = true)
+        Robolectric.buildService(UpdatesServiceImpl::class.java, shadowOf(app).nextStartedService).create()
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 55.7512
+            longitude = 37.6034
+            altitude = 151.0
+            speed = 10f
+            time = 1_700_000_000_000L
+        })
+        val statuses = open(menu, R.string.status_title_placeholder, StatusesFragment::class)
         val tabs = statuses.requireView().findViewById<TabLayout>(R.id.tabLayout)
         assertEquals(listOf("Карта", "Список"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
         assertEquals(1, tabs.selectedTabPosition)
@@ -69,6 +82,11 @@ class StatsStatusesTest {
         assertEquals(R.drawable.ic_task_status_done, shadowOf(list.findViewById<ImageView>(R.id.ivInternetIcon).drawable).createdFromResId)
         assertEquals("device-1", list.findViewById<TextView>(R.id.tvIdDescription).text.toString())
         assertEquals(Stub.account("petrov")["name"].asString, list.findViewById<TextView>(R.id.tvDriverDescription).text.toString())
+        val route = Stub.account("petrov").getAsJsonArray("routes").last().asJsonObject
+        waitUntil { list.findViewById<TextView>(R.id.tvCarDescription).text == "${route["brandAndModel"].asString}, ${route["regNumber"].asString}" }
+        assertEquals(listOf(SimpleDateFormat("HH:mm dd.MM.yy").format(Date(1_700_000_000_000L)), "55.7512", "37.6034", "151", "36"),
+            listOf(R.id.tvLastLocationDescription, R.id.tvLatitudeDescription, R.id.tvLongitudeDescription, R.id.tvAltitudeDescription, R.id.tvSpeedDescription)
+                .map { list.findViewById<TextView>(it).text.toString() })
         assertTrue(statuses.childFragmentManager.fragments.any { it is MapStatusFragment })
     }
 }

@@ -15,7 +15,12 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.peldenia.tis_manager.presentation.ui.auth.AuthActivity
@@ -23,6 +28,8 @@ import com.peldenia.tis_manager.presentation.ui.auth.phone_enter.PhoneEnterFragm
 import com.peldenia.tis_manager.presentation.ui.auth.pin_enter.PinEnterFragment
 import com.peldenia.tis_manager.presentation.ui.menu.MenuActivity
 import com.peldenia.tis_manager.presentation.ui.menu.items.monitoring.MonitoringFragment
+import com.peldenia.tis_manager.presentation.ui.menu.items.settings.SettingFragment
+import com.peldenia.tis_manager.presentation.ui.menu.items.settings.app.SettingsFragment
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.schedulers.TestScheduler
 import okhttp3.OkHttpClient
@@ -105,10 +112,25 @@ fun launch(): Activity {
 }
 
 private val running = mutableListOf<ActivityController<out Activity>>()
+private var process: Application? = null
+
+/**
+ * A device starts each process with the manifest's providers and fresh library singletons; Robolectric makes a new
+ * Application for each test but keeps the process lifecycle's counts of the test before and runs no provider.
+ */
+private fun startProcess() {
+    val owner = ProcessLifecycleOwner.get()
+    for ((field, value) in listOf("mStartedCounter" to 0, "mResumedCounter" to 0, "mPauseSent" to true, "mStopSent" to true))
+        ProcessLifecycleOwner::class.java.getDeclaredField(field).apply { isAccessible = true }.set(owner, value)
+    (owner.lifecycle as LifecycleRegistry).currentState = Lifecycle.State.CREATED
+    Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer::class.java)
+    process = app
+}
 
 /** Starts the activity that an Intent names, as the system would after startActivity. */
 @Suppress("UNCHECKED_CAST")
 fun start(intent: Intent): Activity {
+    if (process !== app) startProcess()
     running.removeAll { it.get().application !== app }
     val c = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup()
     running += c
@@ -124,6 +146,12 @@ fun nextActivity(): Activity {
     waitUntil { shadowOf(app).nextStartedActivity?.also { next = it } != null }
     running.onEach { it.pause().stop().destroy() }.clear()
     return start(next!!)
+}
+
+/** The user goes to the home screen: the app's activities pause and stop, and the process lifecycle says so after its delay. */
+fun home() {
+    running.forEach { it.pause().stop() }
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 }
 
 /** Waits until [activity] shows a resumed screen of [type] (the menu's content or the sign-in container) and returns it. */
@@ -185,6 +213,14 @@ fun <T : Fragment> open(menu: MenuActivity, title: Int, type: KClass<T>): T {
     drawerRow(menu, title).performClick()
     (Schedulers.computation() as? TestScheduler)?.advanceTimeBy(300, TimeUnit.MILLISECONDS)
     return screen(menu, type)
+}
+
+/** Opens the settings row and its app tab. */
+fun appPage(menu: MenuActivity): SettingsFragment {
+    val s = open(menu, R.string.settings_toolbar, SettingFragment::class)
+    s.requireView().findViewById<TabLayout>(R.id.tabLayout).getTabAt(0)!!.select()
+    waitUntil { s.childFragmentManager.fragments.any { it is SettingsFragment && it.isResumed } }
+    return s.childFragmentManager.fragments.first { it is SettingsFragment } as SettingsFragment
 }
 
 /** Presses the keypad's digit buttons on [screen]. */
