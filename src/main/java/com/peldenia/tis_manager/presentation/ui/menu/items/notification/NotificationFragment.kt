@@ -45,10 +45,11 @@ class NotificationFragment : BaseMenuFragment(), NotificationView {
         presenter.onNotificationClick(taskId, taskNumber)
     } }
     /**
-     * Assigned in onViewCreated. Calling scrollToTop before that throws
+     * Assigned in onViewCreated. A list shown before that, after scrollToTop, throws
      * UninitializedPropertyAccessException.
      */
     private lateinit var layoutManager: LinearLayoutManager
+    private var scrollToTopPending = false
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -79,12 +80,15 @@ class NotificationFragment : BaseMenuFragment(), NotificationView {
 
     override fun showNotifications(notifications: List<UiNotification>) {
         // ListAdapter ignores a list instance it already holds, so updates need a new list.
-        // Diffing runs off the main thread.
-        adapter.submitList(notifications)
+        // Diffing runs off the main thread, so a scroll asked for before waits until the list is in.
+        adapter.submitList(notifications) {
+            if (scrollToTopPending) layoutManager.scrollToPosition(0)
+            scrollToTopPending = false
+        }
     }
 
     override fun scrollToTop() {
-        layoutManager.scrollToPosition(0)
+        scrollToTopPending = true
     }
 
     companion object {

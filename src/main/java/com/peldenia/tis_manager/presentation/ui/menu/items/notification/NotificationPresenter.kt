@@ -105,8 +105,8 @@ class NotificationPresenter(
             .subscribe({
                 // New arrivals are newest, so they go in front of the cached pages.
                 currentNotifications.addAll(0, it)
-                viewState.showNotifications(currentNotifications.toList())
                 if (it.isNotEmpty()) viewState.scrollToTop()
+                viewState.showNotifications(currentNotifications.toList())
             }, {
                 viewState.hideLoading()
                 it.logE()
