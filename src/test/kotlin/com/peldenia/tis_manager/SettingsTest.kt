@@ -73,8 +73,8 @@ class SettingsTest {
         waitUntil { session(sess)["lastAction"].asString == "GET_ORG_TREE" }
         v.findViewById<View>(R.id.flChangeOwnerContainer).performClick()
         assertEquals("Тестовая организация", prefs.getOrgName())
-        val menu2 = nextActivity() as MenuActivity
         waitUntil { Stub.account("sidorova")["org"].asInt == 1516149350 }
+        val menu2 = nextActivity() as MenuActivity
 
         val v2 = appPage(menu2).requireView()
         assertEquals("Тестовая организация\nРуководитель", v2.findViewById<TextView>(R.id.tvName).text.toString())
