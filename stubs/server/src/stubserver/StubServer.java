@@ -387,8 +387,7 @@ public class StubServer {
             roles.append(roles.length() > 0 ? "," : "").append("{\"name\":").append(G.toJson(s(r, "name"))).append(",\"id\":").append(id).append("}");
         }
         String head = "<!DOCTYPE html>\n<html>\n<head>\n<meta charset=\"UTF-8\">\n<title>Мониторинг</title>\n<script type=\"text/javascript\">\nvar jspName = 'main';\n";
-        String mark = "var sessId = '";
-        return head + " ".repeat(409 - head.length() - mark.length()) + mark + s(s, "id") + "';\n"
+        return head + "var sessId = '" + s(s, "id") + "';\n"
                 + "Orgs.ownerOrgRoleObjects = [" + roles + "];\n"
                 + "Orgs.currentOrgName = '" + s(org(a.get("org").getAsInt()), "name") + "';\n"
                 + "var userName = '" + s(a, "name") + "';\n</script>\n</head>\n<body></body>\n</html>\n";

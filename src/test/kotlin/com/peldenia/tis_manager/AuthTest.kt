@@ -84,8 +84,9 @@ class AuthTest {
         assertEquals(pin, etPin.text.toString())
         val shown = etPin.transformationMethod.getTransformation(etPin.text, etPin)
         assertEquals("*".repeat(8), String(CharArray(shown.length) { shown[it] }))
-        val ok = pinEnter.requireView().findViewById<View>(R.id.buttonNext)
+        val ok = pinEnter.requireView().findViewById<TextView>(R.id.buttonNext)
         assertTrue(ok.isEnabled)
+        assertEquals(app.getColor(R.color.keyboard_tab_text_color), ok.currentTextColor)
         ok.performClick()
         assertTrue(nextActivity() is MenuActivity)
         assertEquals("petrov", Stub.state()["lastLogin"].asString)
@@ -143,6 +144,27 @@ class AuthTest {
         val dial = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_DIAL, dial.action)
         assertEquals(Uri.fromParts("tel", "+7 495 555-01-00", null), dial.data)
+        home()
+        comeBack()
+        settle()
+        assertNull(shadowOf(app).nextStartedActivity)
+    }
+
+    @Test
+    fun rememberedCredentialsThatFailAreTriedOnceThenTheFormWaits() {
+        Prefs(app).run {
+            putCheckBoxStatus("true")
+            putCurrentUser("petrov")
+            putCurrentPass("wrong")
+        }
+        val auth = authScreen()
+        waitUntil { toast() == app.getString(R.string.user_not_found) }
+        settle()
+        val form = screen(auth, PhoneEnterFragment::class)
+        settle()
+        assertTrue(form === screen(auth, PhoneEnterFragment::class))
+        assertFalse(form.requireView().findViewById<CheckBox>(R.id.checkBox).isChecked)
+        assertNull(shadowOf(app).nextStartedActivity)
     }
 
     @Test

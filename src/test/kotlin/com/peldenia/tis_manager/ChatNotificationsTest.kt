@@ -8,6 +8,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.ActivityInfo
 import android.location.Location
+import android.media.MediaPlayer
 import android.media.RingtoneManager
 import android.location.LocationManager
 import android.net.ConnectivityManager
@@ -20,6 +21,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.platform.app.InstrumentationRegistry
+import com.peldenia.tis_manager.domain.interactor.NotificationInteractor
 import com.peldenia.tis_manager.presentation.service.UpdatesServiceImpl
 import com.peldenia.tis_manager.presentation.ui.auth.AuthActivity
 import com.peldenia.tis_manager.presentation.ui.base.ProgressDialogFragment
@@ -31,6 +33,7 @@ import com.peldenia.tis_manager.presentation.ui.menu.items.chat.entity.DateHeade
 import com.peldenia.tis_manager.presentation.ui.menu.items.chat.entity.MyMessage
 import com.peldenia.tis_manager.presentation.ui.menu.items.notification.NotificationAdapter
 import com.peldenia.tis_manager.presentation.ui.menu.items.notification.NotificationFragment
+import com.peldenia.tis_manager.presentation.ui.router.NavRouter
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
 import org.junit.After
@@ -41,6 +44,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.kodein.di.KodeinAware
+import org.kodein.di.direct
+import org.kodein.di.generic.instance
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -133,9 +139,12 @@ class ChatNotificationsTest {
 
         // The device has a notification sound, played when a message arrives out of view.
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)), ShadowMediaPlayer.MediaInfo())
+        val players = mutableListOf<MediaPlayer>()
+        ShadowMediaPlayer.setCreateListener { player, _ -> players += player }
         Stub.call("POST", "/admin/message", """{"text": "Подъезжайте к воротам."}""")
         clock.advanceTimeBy(60, TimeUnit.SECONDS)
         waitUntil { messages().last().text == "Подъезжайте к воротам." && 21 in viewed("messages") }
+        assertEquals(1, players.size)
 
         val text = chat.requireView().findViewById<EditText>(R.id.etComment)
         val send = chat.requireView().findViewById<View>(R.id.ibSend)
@@ -159,6 +168,26 @@ class ChatNotificationsTest {
         val dial = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_DIAL, dial.action)
         assertEquals("+7 495 555-01-00", dial.data!!.schemeSpecificPart)
+
+        // Back in the app, neither the call nor the sound comes again; the sound's player was let go.
+        home()
+        comeBack()
+        settle()
+        assertNull(shadowOf(app).nextStartedActivity)
+        assertEquals(1, players.size)
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players[0]).state)
+    }
+
+    @Test
+    fun leavingTheChatWhileItLoadsLeavesNoSpinnerOnReturn() {
+        val menu = signIn()
+        (app as KodeinAware).kodein.direct.instance<NavRouter>().openChatScreen()
+        menu.supportFragmentManager.executePendingTransactions()
+        val chat = menu.supportFragmentManager.findFragmentById(R.id.windowInsetsFrameLayout) as ChatFragment
+        home()
+        comeBack()
+        settle()
+        assertTrue(chat.childFragmentManager.fragments.none { it is ProgressDialogFragment })
     }
 
     @Test
@@ -188,8 +217,18 @@ class ChatNotificationsTest {
         screen.childFragmentManager.executePendingTransactions()
         val loading = screen.childFragmentManager.fragments.single { it is ProgressDialogFragment }
         waitUntil { !loading.isAdded }
-        assertTrue(shown().all { it.read })
         assertTrue(ShadowDialog.getShownDialogs().none { it is AlertDialog })
+        // Back on the screen, the rows are drawn read.
+        home()
+        comeBack()
+        waitUntil { rows(list).all { shadowOf(it.findViewById<ImageView>(R.id.ivStatus).drawable).createdFromResId == R.drawable.ic_email_draft } }
+
+        // A page past the cached ones, as after the cache is cleared, comes from the server.
+        val notifications = (app as KodeinAware).kodein.direct.instance<NotificationInteractor>()
+        notifications.clear()
+        val all = notifications.getNotifications(0, 18).blockingGet().map { it.id }
+        notifications.clear()
+        assertEquals(all.drop(15), notifications.getNotifications(15, 3).blockingGet().map { it.id })
     }
 
     @Test

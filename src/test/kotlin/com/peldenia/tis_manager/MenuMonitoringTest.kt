@@ -12,6 +12,7 @@ import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.tabs.TabLayout
 import com.peldenia.tis_manager.presentation.ui.auth.AuthActivity
 import com.peldenia.tis_manager.presentation.ui.menu.items.chat.ChatFragment
@@ -94,6 +95,10 @@ class MenuMonitoringTest {
         assertEquals(listOf("ТС всего: 5", "Нет связи: 1", "В движении: 2", "Стоит: 1", "Нет данных: 0", "Нет координат: 1"),
             listOf(R.id.textAll, R.id.textNotConnect, R.id.textMov, R.id.textStop, R.id.textNotData, R.id.textNotCoor)
                 .map { list.findViewById<TextView>(it).text.toString() })
+
+        home()
+        comeBack()
+        assertTrue(list.findViewById<SwipeRefreshLayout>(R.id.refreshLayout).isEnabled)
     }
 
     @Test
@@ -110,6 +115,9 @@ class MenuMonitoringTest {
             "${it["nameMO"].asString}. ${orgs[it["org"].asInt]}, ${it.getAsJsonObject("passport")["driver"].asString}" to GeoPoint(it["lat"].asDouble, it["lon"].asDouble)
         }, markers.map { it.title to it.position })
         assertEquals(markers.size, mapView.overlays.filterIsInstance<Marker>().count { it.title == null })
+        // The first car has no fix, and the map still centres on the cars that have one.
+        assertEquals(55.751, mapView.mapCenter.latitude, 0.01)
+        assertEquals(37.627, mapView.mapCenter.longitude, 0.01)
 
         val last = markers.last()
         mapView.draw(Canvas(Bitmap.createBitmap(mapView.width, mapView.height, Bitmap.Config.ARGB_8888)))
@@ -123,11 +131,11 @@ class MenuMonitoringTest {
     @Test
     fun carCardFromTheListShowsObjectInfoPositionAndSensors() {
         val menu = signIn()
-        carRows(menu)[0].performClick()
+        carRows(menu)[1].performClick()
         val card = screen(menu, CarFragment::class).requireView()
         val sensors = card.findViewById<TextView>(R.id.tvSensorsTitle)
         waitUntil { sensors.text.isNotEmpty() }
-        val car = Stub.state().getAsJsonArray("cars")[0].asJsonObject
+        val car = Stub.state().getAsJsonArray("cars")[1].asJsonObject
         assertEquals("ТС А123ВС77 Кузнецов Олег", menu.title)
         val info = card.findViewById<TextView>(R.id.tvStatusTitle).text.toString().trim().lines()
         assertEquals(listOf("Гос. номер: А123ВС77", "Модель: ГАЗель Next", "Инв. номер: 0451", "Организация: Северный филиал",

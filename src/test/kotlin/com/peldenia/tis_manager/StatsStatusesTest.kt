@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import com.google.android.material.tabs.TabLayout
 import com.peldenia.tis_manager.presentation.service.UpdatesServiceImpl
+import com.peldenia.tis_manager.presentation.ui.menu.MenuActivity
 import com.peldenia.tis_manager.presentation.ui.menu.items.stats.StatsFragment
 import com.peldenia.tis_manager.presentation.ui.menu.items.status.StatusesFragment
 import com.peldenia.tis_manager.presentation.ui.menu.items.status.statusList.StatusListFragment
@@ -35,7 +36,7 @@ class StatsStatusesTest {
     @Test
     fun statsShowTodayWeekMonthFromTheRequestsAndRefreshReloads() {
         val menu = signIn()
-        val v = open(menu, R.string.stats_toolbar, StatsFragment::class).requireView()
+        var v = open(menu, R.string.stats_toolbar, StatsFragment::class).requireView()
         fun shown() = listOf(R.id.tvPlannedDistance, R.id.tvActualDistance, R.id.tvRatioDistance, R.id.tvPlannedTime, R.id.tvActualTime, R.id.tvRatioTime)
             .map { v.findViewById<TextView>(it).text.toString() }
         fun selected() = listOf(R.id.radioToday, R.id.radioWeek, R.id.radioMonth)
@@ -60,6 +61,12 @@ class StatsStatusesTest {
         waitUntil { menu.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.refresh) != null }
         menu.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.refresh, 0)
         waitUntil { shown()[0] == "319" }
+
+        // Turned, the menu stays on the stats, with the month and its figures.
+        v = screen(rotate(menu) as MenuActivity, StatsFragment::class).requireView()
+        settle()
+        assertEquals(listOf("319", "272", "85,27", "6:05", "5:10", "84,93"), shown())
+        assertEquals(listOf(false, false, true), selected())
     }
 
     @Test

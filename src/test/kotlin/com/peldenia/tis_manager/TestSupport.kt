@@ -154,6 +154,15 @@ fun home() {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 }
 
+/** The user comes back to the app after [home]: its activities start and resume again. */
+fun comeBack() {
+    running.forEach { it.restart().resume() }
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** The device turns: [activity] is made anew from its saved state, as a configuration change does, and returned. */
+fun rotate(activity: Activity): Activity = running.first { it.get() === activity }.recreate().get()
+
 /** Waits until [activity] shows a resumed screen of [type] (the menu's content or the sign-in container) and returns it. */
 fun <T : Fragment> screen(activity: FragmentActivity, type: KClass<T>): T {
     val id = if (activity is MenuActivity) R.id.windowInsetsFrameLayout else R.id.container

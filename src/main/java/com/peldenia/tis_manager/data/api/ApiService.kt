@@ -130,7 +130,7 @@ interface ApiService {
     @GET("?action=GET_ORG_TREE")
     fun getOrgTree(
             @Query("sess") sess: String,
-            @Query("lastUpdate") lastUpdate: String = "16147669593391233929186%3E",
+            @Query("lastUpdate", encoded = true) lastUpdate: String = "16147669593391233929186%3E",
     ): Single<List<OrgListResponse>>
 
     /**

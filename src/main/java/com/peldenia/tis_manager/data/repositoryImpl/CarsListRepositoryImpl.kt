@@ -35,7 +35,7 @@ class CarsListRepositoryImpl (private  val apiService : ApiService,
         idContractor: String,
         activity: String
     ): Single<CarsListData> {
-        return apiService.getCarsList(sess).map {
+        return apiService.getCarsList(sess, id, from, mobileDevice, carGroup, idContractor, activity).map {
             dataConverter.toCarsList(it)
         }
 

@@ -28,10 +28,11 @@ class NotificationRepositoryImpl(
             return Single.just(notificationsCache.subList(offset, lastItemToUseInCacheIndex + 1).toList())
 
         // Serve the cached part directly and load only the missing tail from the server
-        val fromFromCache = Single.just(notificationsCache.subList(offset, sizeInCache).toList())
+        val fromFromCache = Single.just(notificationsCache.subList(minOf(offset, sizeInCache), sizeInCache).toList())
 
         // Example: with 12 cached items, offset 10 and count 5, items 10–11 come from the cache
-        // and 3 items are fetched starting at server offset 12.
+        // and 3 items are fetched starting at server offset 12. With offset 15 and none cached,
+        // items 0–19 are fetched and cached, and 15–19 returned.
         val fromNetwork = apiService
             .getNotifications(sizeInCache, count - (sizeInCache - offset)).subscribeOnIo()
             .map { dataConverter.toDomainNotifications(it) }
@@ -41,7 +42,7 @@ class NotificationRepositoryImpl(
             fromNetwork,
             BiFunction { t1: List<Notification>, t2: List<Notification> ->
                 notificationsCache.addAll(t2)
-                t1 + t2
+                t1 + t2.drop(maxOf(0, offset - sizeInCache))
             }
         )
     }

@@ -8,12 +8,12 @@ import java.io.FileOutputStream
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import timber.log.Timber
 
 /**
- * Keeps three GPX tracks in memory: every fix, fixes chosen for sending, and sent fixes. Points
- * and files are handled only in debug builds, but the register* methods append comments in any
- * build.
+ * Keeps three GPX tracks in memory: every fix, fixes chosen for sending, and sent fixes. Points,
+ * comments and files are handled only in debug builds, as only those write the files.
  */
 internal object PositionLogger {
 
@@ -28,11 +28,11 @@ internal object PositionLogger {
     }
 
     /**
-     * Pattern "Z" writes the zone as an offset such as +0300, as GPX time values need.
+     * Writes UTC with the "Z" suffix, e.g. 2021-03-01T09:30:00Z, as GPX time values need.
      */
     private val format = SimpleDateFormat(
-        "yyyy-MM-dd'T'HH:mm:ssZ", Locale("ru", "RU")
-    )
+        "yyyy-MM-dd'T'HH:mm:ss'Z'", Locale("ru", "RU")
+    ).apply { timeZone = TimeZone.getTimeZone("UTC") }
 
     /**
      * Leaves <gpx>, <trk> and <trkseg> open; writeToFile closes them before writing.
@@ -100,7 +100,7 @@ internal object PositionLogger {
      * Adds a line break after each block so every comment sits on its own line.
      */
     private fun forEachFile(block: (StringBuilder) -> Unit) {
-        listOf(all, toSend, sent).forEach {
+        if (BuildConfig.DEBUG) listOf(all, toSend, sent).forEach {
             block(it)
             it.appendLine()
         }
@@ -113,7 +113,7 @@ internal object PositionLogger {
     }
 
     fun registerSendPositionFail(throwable: Throwable) {
-        sent.append(
+        if (BuildConfig.DEBUG) sent.append(
             asComment("Send position FAIL. ${time()}Error: message: ${throwable.message}, cause: ${throwable.cause}")
         )
             .appendLine()

@@ -96,7 +96,8 @@ internal class PositionSupplier(
 
     private fun angleBetween2Locations(location1: Location?, location2: Location?): Double {
         return if (location1 != null && location2 != null) {
-            kotlin.math.abs(location1.bearing - location2.bearing).toDouble()
+            // Across north the shorter way round counts: 355° and 5° are 10° apart.
+            kotlin.math.abs(location1.bearing - location2.bearing).toDouble().let { if (it > 180) 360 - it else it }
         } else 0.0
     }
 

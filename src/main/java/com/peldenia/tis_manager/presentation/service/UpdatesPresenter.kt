@@ -30,6 +30,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.plusAssign
 
 import java.io.IOException
+import java.util.Collections
 import java.util.concurrent.TimeUnit
 
 import timber.log.Timber
@@ -54,7 +55,8 @@ class UpdatesPresenter(
      * Every conversion advances index, including onLocationChanged, so sent indices can have gaps.
      */
     private var index = 0L
-    private val pendingPositions: MutableList<Position> = mutableListOf()
+    // Filled on the main thread and the io thread alike, so every use holds its lock.
+    private val pendingPositions: MutableList<Position> = Collections.synchronizedList(mutableListOf())
 
     fun onStart() {
         geoInteractor.getUnsentPosition()
@@ -172,10 +174,12 @@ class UpdatesPresenter(
                 })
                     .map {
                         unsent.addAll(it)
-                        unsent.addAll(pendingPositions)
                         // Pending positions are drained only when the batch is built, so anything
                         // queued before this point joins the same request.
-                        pendingPositions.clear()
+                        synchronized(pendingPositions) {
+                            unsent.addAll(pendingPositions)
+                            pendingPositions.clear()
+                        }
                         PositionLogger.save(
                             locations.map { Triple(it.latitude, it.longitude, it.time) },
                             PositionLogger.SaveMode.TO_SEND

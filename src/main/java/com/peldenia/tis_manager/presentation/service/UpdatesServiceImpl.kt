@@ -137,9 +137,9 @@ class UpdatesServiceImpl : Service(), LifecycleObserver, KodeinAware, UpdatesSer
 
         // Without Play Services, fall back to the platform GPS provider
         if (playServicesAvailability == ConnectionResult.SUCCESS)
-            // Fused updates are requested only after lastLocation succeeds. If that task fails, no
-            // fused updates are requested, and the GPS fallback is not used either.
-            fusedLocationClient.lastLocation.addOnSuccessListener {
+            // Fused updates are requested once the lastLocation task ends, whether it succeeded or
+            // failed.
+            fusedLocationClient.lastLocation.addOnCompleteListener {
                 fusedLocationClient.requestLocationUpdates(
                     LocationRequest.create().apply {
                         // Requests a fix every 5,000 ms, delivered only after the device moves at

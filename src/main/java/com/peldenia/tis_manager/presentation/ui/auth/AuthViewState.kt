@@ -146,10 +146,10 @@ class `AuthView$$State` : MvpViewState<AuthView>(), AuthView {
     }
 
     /**
-     * Add-to-end-single drops an earlier command of the same class only. Different classes such as
-     * show and hide loading both stay queued and replay in call order.
+     * Runs once and is not replayed. The add-to-end-single commands below drop an earlier command
+     * of the same class only, so show and hide loading both stay queued and replay in call order.
      */
-    inner class OnBackPressedCommand internal constructor() : ViewCommand<AuthView>("onBackPressed", AddToEndSingleStrategy::class.java) {
+    inner class OnBackPressedCommand internal constructor() : ViewCommand<AuthView>("onBackPressed", OneExecutionStateStrategy::class.java) {
 
         override fun apply(mvpView: AuthView) {
             mvpView.onBackPressed()

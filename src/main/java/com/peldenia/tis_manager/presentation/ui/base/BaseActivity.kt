@@ -101,6 +101,12 @@ abstract class BaseActivity : MvpAppCompatActivity(), BaseView, KodeinAware {
         errorDialog?.show()
     }
 
+    override fun onDestroy() {
+        // A recreated activity shows the error again from the view state; this window goes.
+        errorDialog?.dismiss()
+        super.onDestroy()
+    }
+
     /**
      * dismiss does not fire the cancel listener, so onErrorDismiss is not called here.
      */

@@ -52,10 +52,10 @@ abstract class BasePresenter<View : BaseView> : MvpPresenter<View>(){
     }
 
     /**
-     * hideLoading runs after success or error, but not when the subscription is disposed.
+     * hideLoading runs after success or error, and when the subscription is disposed.
      */
     protected fun <T> Single<T>.baseHandleLoading(): Single<T> =
-            doOnSubscribe { viewState.showLoading() }.doAfterTerminate { viewState.hideLoading() }
+            doOnSubscribe { viewState.showLoading() }.doFinally { viewState.hideLoading() }
 
     /**
      * The returned Disposable is not added for you. Callers must add it to disposable so stop

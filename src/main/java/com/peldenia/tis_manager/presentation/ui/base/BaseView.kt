@@ -8,12 +8,15 @@ import com.arellomobile.mvp.viewstate.strategy.StateStrategyType
 interface BaseView : MvpView {
 
     /**
+     * Runs once and is never replayed, so a recreated view does not go back again.
+     */
+    @StateStrategyType(OneExecutionStateStrategy::class)
+    fun onBackPressed()
+
+    /**
      * With AddToEndSingle, Moxy keeps only the latest call of each method and replays it on
      * reattach, so a recreated view gets back its dialogs.
      */
-    @StateStrategyType(AddToEndSingleStrategy::class)
-    fun onBackPressed()
-
     @StateStrategyType(AddToEndSingleStrategy::class)
     fun showLoading()
 

@@ -88,8 +88,8 @@ class DrawerAdapter(  private val onClickListener: (DrawerItem) -> Unit,
         init {
             listContainer.setOnClickListener {
                 // Reads the position when clicked rather than when bound, so a row that has moved
-                // still reports its current item.
-                onClickListener.invoke(getItem(adapterPosition))
+                // still reports its current item; a row being laid out or removed has none.
+                if (adapterPosition != RecyclerView.NO_POSITION) onClickListener.invoke(getItem(adapterPosition))
             }
         }
 

@@ -171,7 +171,7 @@ class `DrawerView$$State` : MvpViewState<DrawerView>(), DrawerView {
         }
     }
     inner class OnBackPressedCommand :
-        ViewCommand<DrawerView>("onBackPressed", AddToEndSingleStrategy::class.java) {
+        ViewCommand<DrawerView>("onBackPressed", OneExecutionStateStrategy::class.java) {
         override fun apply(mvpView: DrawerView) {
             mvpView.onBackPressed()
         }

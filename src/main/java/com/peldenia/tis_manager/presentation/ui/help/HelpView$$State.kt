@@ -3,7 +3,6 @@ package com.peldenia.tis_manager.presentation.ui.help
 import com.arellomobile.mvp.viewstate.MvpViewState
 import com.arellomobile.mvp.viewstate.ViewCommand
 import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy
-import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy
 import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy
 
 /**
@@ -18,7 +17,7 @@ class `HelpView$$State` : MvpViewState<HelpView>(), HelpView {
     override fun callToDispatcher(dispatcherPhone: String) {
         val callToDispatcherCommand = CallToDispatcherCommand(dispatcherPhone)
         // Recording happens before the hasNotView check. A call made with no view attached is
-        // therefore kept and replayed on the next attach.
+        // therefore kept and run on the next attach.
         mViewCommands.beforeApply(callToDispatcherCommand)
         if (hasNotView()) return
         for (view in mViews) {
@@ -139,13 +138,12 @@ class `HelpView$$State` : MvpViewState<HelpView>(), HelpView {
     }
 
     /**
-     * AddToEndSingleStrategy keeps only the latest command of this class, placed at the end of the
-     * queue.
+     * Runs once and is not replayed, so a view that attaches later does not go back again.
      */
     inner class OnBackPressedCommand :
         ViewCommand<HelpView>(
             "onBackPressed",
-            AddToEndSingleStrategy::class.java
+            OneExecutionStateStrategy::class.java
         ) {
         override fun apply(mvpView: HelpView) {
             mvpView.onBackPressed()
@@ -227,13 +225,12 @@ class `HelpView$$State` : MvpViewState<HelpView>(), HelpView {
     }
 
     /**
-     * AddToEndStrategy keeps every call. Each recorded number is replayed to any newly attached
-     * view, which starts the dial intent again.
+     * Runs once; a view that attaches later does not dial again.
      */
     inner class CallToDispatcherCommand(val dispatcherPhone: String) :
         ViewCommand<HelpView>(
             "callToDispatcher",
-            AddToEndStrategy::class.java
+            OneExecutionStateStrategy::class.java
         ) {
         override fun apply(mvpView: HelpView) {
             mvpView.callToDispatcher(dispatcherPhone)

@@ -43,10 +43,12 @@ class MenuActivity : BaseDrawerActivity(), MenuView {
         // command issued below until a navigator is set.
         navigator = SupportAppNavigator(this, supportFragmentManager, R.id.windowInsetsFrameLayout)
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
-        // This runs on every onCreate, so each recreation of the activity resets navigation to the
-        // monitoring screen.
-        presenter.onNeedForRootScreen()
-        openFrom(intent)
+        // A recreated activity (rotation) keeps its restored screens; only a new one starts from
+        // the monitoring screen and its intent.
+        if (savedInstanceState == null) {
+            presenter.onNeedForRootScreen()
+            openFrom(intent)
+        }
         startUpdates()
     }
 

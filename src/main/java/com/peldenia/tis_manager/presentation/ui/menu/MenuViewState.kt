@@ -161,7 +161,7 @@ class `MenuView$$State` : MvpViewState<MenuView>(), MenuView {
     }
 
     inner class OnBackPressedCommand :
-        ViewCommand<MenuView>("onBackPressed", AddToEndSingleStrategy::class.java) {
+        ViewCommand<MenuView>("onBackPressed", OneExecutionStateStrategy::class.java) {
         override fun apply(mvpView: MenuView) {
             mvpView.onBackPressed()
         }

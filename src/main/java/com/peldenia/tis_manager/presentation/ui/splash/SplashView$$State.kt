@@ -327,12 +327,11 @@ class `SplashView$$State` : MvpViewState<SplashView>(), SplashView {
         mViewCommands.afterApply(command)
     }
     /**
-     * Kept in the queue like the error commands, so a back press is replayed to views that attach
-     * later.
+     * Runs once and is not replayed, so a view that attaches later does not go back again.
      */
     inner class OnBackPressedCommand : ViewCommand<SplashView>(
             "onBackPressed",
-            AddToEndSingleStrategy::class.java) {
+            OneExecutionStateStrategy::class.java) {
         override fun apply(mvpView: SplashView) {
             mvpView.onBackPressed()
         }

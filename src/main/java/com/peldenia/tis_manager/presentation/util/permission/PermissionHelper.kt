@@ -77,7 +77,7 @@ class PermissionHelper() {
                     if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permissions[i])) {
                         PermissionState.DENIED // 소명 필요??
                     } else {
-                        PermissionState.GRANTED // 권한 이슈로 인한 종료 및 다음 단계 진행
+                        PermissionState.NEVER_ASK_AGAIN // 권한 이슈로 인한 종료 및 다음 단계 진행
                     }
                 break
             }

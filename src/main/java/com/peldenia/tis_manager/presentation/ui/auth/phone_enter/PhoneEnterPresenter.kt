@@ -79,6 +79,8 @@ class PhoneEnterPresenter constructor(
                     apiService.authSecond(username, password).enqueue(object : Callback<ResponseBody?>{
                         override fun onFailure(call: Call<ResponseBody?>, t: Throwable) {
                             viewState.showErrorMessage(true)
+                            // The reopened screen signs in by itself only while the box is stored.
+                            prefs.putCheckBoxStatus("false")
                             navRouter.openPhoneEnterScreen()
                         }
 
@@ -106,19 +108,21 @@ class PhoneEnterPresenter constructor(
                                     // 23 is the length of "Orgs.currentOrgName = '".
                                     val orgStart = newStringOrgA.toInt() + 23
                                     val orgEnd = newStringOrgB.toInt()
+                                    // 10 is the length of "sessId = '"; the id runs to the next
+                                    // quote.
+                                    val sessStart = stringResponse.indexOf("sessId = '") + 10
+                                    val sessEnd = stringResponse.indexOf("'", sessStart)
                                     // indexOf gives -1 when a marker is missing; this check keeps
                                     // every substring below within bounds.
-                                    val parsable = stringResponse.length >= 417 &&
+                                    val parsable = sessStart >= 10 && sessStart <= sessEnd &&
                                             newStringRoleA.toInt() >= 0 && roleStart <= roleEnd &&
                                             newStringOrgA.toInt() >= 0 && orgStart <= orgEnd
                                     if (!parsable) {
                                         viewState.showErrorMessage(true)
                                         return
                                     }
-                                    // The session id is read from a fixed position in the login page
-                                    var sString = stringResponse.substring(409, 417)
-                                    // If the 8 characters still contain "essId =", the id is not
-                                    // at that position.
+                                    // The session id is read from the login page after its marker
+                                    var sString = stringResponse.substring(sessStart, sessEnd)
                                     if (!sString.contains("essId =")){
                                         prefs.putsess(sString.toString())
                                         viewState.showMenuActivity()
@@ -132,7 +136,7 @@ class PhoneEnterPresenter constructor(
                                     {viewState.showErrorMessage(true)
                                     println("а нихера")}
                                 }
-                            }
+                            } else viewState.showErrorMessage(true)
                         }
                     })
                 }
@@ -145,6 +149,7 @@ class PhoneEnterPresenter constructor(
                     // Only NotFound shows the error and returns to phone entry.
                     if (it is ApiException && it.code == RestApiCodes.NotFound.code) {
                         viewState.showErrorMessage(true)
+                        prefs.putCheckBoxStatus("false")
                         navRouter.openPhoneEnterScreen()
                     }
                 })

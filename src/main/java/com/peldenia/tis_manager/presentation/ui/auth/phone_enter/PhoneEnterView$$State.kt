@@ -282,7 +282,7 @@ class `PhoneEnterView$$State` : MvpViewState<PhoneEnterView>(), PhoneEnterView {
     }
 
     inner class OnBackPressedCommand internal constructor() :
-        ViewCommand<PhoneEnterView>("onBackPressed", AddToEndSingleStrategy::class.java) {
+        ViewCommand<PhoneEnterView>("onBackPressed", OneExecutionStateStrategy::class.java) {
         override fun apply(mvpView: PhoneEnterView) {
             mvpView.onBackPressed()
         }

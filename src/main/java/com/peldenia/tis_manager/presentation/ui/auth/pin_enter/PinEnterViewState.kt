@@ -218,10 +218,10 @@ class `PinEnterView$$State` : MvpViewState<PinEnterView>(), PinEnterView {
     }
 
     /**
-     * Under AddToEndSingleStrategy, a new command removes any queued command with the same tag and
-     * goes to the end of the queue, so only the latest call per tag is replayed.
+     * Runs once and is not replayed. Under AddToEndSingleStrategy, used below, a new command
+     * removes any queued command with the same tag and goes to the end of the queue.
      */
-    inner class OnBackPressedCommand : ViewCommand<PinEnterView>("onBackPressed", AddToEndSingleStrategy::class.java) {
+    inner class OnBackPressedCommand : ViewCommand<PinEnterView>("onBackPressed", OneExecutionStateStrategy::class.java) {
         override fun apply(mvpView: PinEnterView) {
             mvpView.onBackPressed()
         }

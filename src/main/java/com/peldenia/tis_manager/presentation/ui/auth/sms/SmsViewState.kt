@@ -215,10 +215,9 @@ class `SmsView$$State` : MvpViewState<SmsView>(), SmsView {
     }
 
     /**
-     * AddToEndSingle keeps this command in the state, so it is applied again to views that attach
-     * until another "onBackPressed" command replaces it.
+     * Runs once and is not replayed, so a view that attaches later does not go back again.
      */
-    inner class OnBackPressedCommand : ViewCommand<SmsView>("onBackPressed", AddToEndSingleStrategy::class.java) {
+    inner class OnBackPressedCommand : ViewCommand<SmsView>("onBackPressed", OneExecutionStateStrategy::class.java) {
         override fun apply(mvpView: SmsView) {
             mvpView.onBackPressed()
         }

@@ -63,7 +63,9 @@ class CarsListAdapter(val onItemClickListener: (id: Int, model: String, atNumber
         init {
             itemView.setOnClickListener {
                 // The item is looked up by adapterPosition at click time, so the click uses the
-                // row's data after list updates, not the data from first binding.
+                // row's data after list updates, not the data from first binding. A row being laid
+                // out or removed has no position.
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 if (getItem(adapterPosition).driver == null) {
                     onItemClickListener.invoke(
                         getItem(adapterPosition).idMO,
@@ -142,8 +144,8 @@ class CarsListAdapter(val onItemClickListener: (id: Int, model: String, atNumber
                 }
             }
 
-            // Only these three exact strings set connectionStatus. Any other state leaves the
-            // image from the holder's previous binding.
+            // Only these three exact strings set connectionStatus. Any other state clears the
+            // image, so a recycled row does not keep the previous car's status.
             when (carsInfoResponse.state) {
                 "нет связи с АТ" -> {
                     connectionStatus.setImageResource(R.drawable.ic_task_status_not_started)
@@ -160,6 +162,7 @@ class CarsListAdapter(val onItemClickListener: (id: Int, model: String, atNumber
                     cardView.alpha = 1f
                     cardView.strokeWidth = 2
                 }
+                else -> connectionStatus.setImageDrawable(null)
             }
             tsNumber.text = carsInfoResponse.moUid
             tsModel.text = carsInfoResponse.nameMO

@@ -34,6 +34,7 @@ class TasksListAdapter (
             // The listener is set once per holder and reads the adapter position at click time, so
             // it follows whatever item the recycled holder is showing.
             itemView.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 onItemClickListener.invoke(getItem(adapterPosition).id,
                     getItem(adapterPosition).number.toInt()
                 )
@@ -129,7 +130,7 @@ class TasksListAdapter (
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        val view = inflater.inflate(R.layout.item_cars_list, parent, false)
+        val view = inflater.inflate(R.layout.item_tasks_list, parent, false)
         return ViewHolder(view)
     }
 

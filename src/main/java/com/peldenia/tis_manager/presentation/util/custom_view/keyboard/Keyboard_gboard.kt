@@ -420,7 +420,7 @@ class Keyboard_gboard : ConstraintLayout {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         findViewById<TextView>(R.id.buttonNext).setTextColor(
                             resources.getColor(
-                                R.color.keyboard_background,
+                                R.color.keyboard_tab_text_color,
                                 context.theme
                             )
                         )

@@ -145,8 +145,10 @@ class ChatFragment : BaseMenuFragment(), ChatView {
 
     override fun startSoundNotification() {
         val uri: Uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
+        // create returns null when the player cannot be prepared; the sound is then skipped.
         val player = MediaPlayer.create(context, uri)
-        player.start()
+        player?.setOnCompletionListener { it.release() }
+        player?.start()
     }
 
     override fun clearFocus() {

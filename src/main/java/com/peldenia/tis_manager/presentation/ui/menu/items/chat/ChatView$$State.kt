@@ -255,9 +255,9 @@ class `ChatView$$State` : MvpViewState<ChatView>(), ChatView {
   }
 
   /**
-   * AddToEndSingleStrategy keeps only the newest command with this tag.
+   * Runs once and is not replayed, so a view that attaches later does not go back again.
    */
-  inner class OnBackPressedCommand : ViewCommand<ChatView>("onBackPressed", AddToEndSingleStrategy::class.java) {
+  inner class OnBackPressedCommand : ViewCommand<ChatView>("onBackPressed", OneExecutionStateStrategy::class.java) {
     override fun apply(mvpView: ChatView) {
       mvpView.onBackPressed()
     }
@@ -369,20 +369,18 @@ class `ChatView$$State` : MvpViewState<ChatView>(), ChatView {
   }
 
   /**
-   * Like the sound command, this is kept in the queue and reaches every view that attaches
-   * afterwards.
+   * Like the sound command, this runs once and is not replayed to views that attach afterwards.
    */
-  inner class CallToDispatcherCommand : ViewCommand<ChatView>("callToDispatcher", AddToEndStrategy::class.java) {
+  inner class CallToDispatcherCommand : ViewCommand<ChatView>("callToDispatcher", OneExecutionStateStrategy::class.java) {
     override fun apply(mvpView: ChatView) {
       mvpView.callToDispatcher()
     }
   }
 
   /**
-   * With AddToEndStrategy this stays queued. A view that attaches later plays the notification
-   * again on replay.
+   * Runs once, so a view that attaches later does not play the notification again.
    */
-  inner class StartSoundNotificationCommand : ViewCommand<ChatView>("startSoundNotification", AddToEndStrategy::class.java) {
+  inner class StartSoundNotificationCommand : ViewCommand<ChatView>("startSoundNotification", OneExecutionStateStrategy::class.java) {
     override fun apply(mvpView: ChatView) {
       mvpView.startSoundNotification()
     }

@@ -153,11 +153,11 @@ class `MonitoringView$$State` : MvpViewState<MonitoringView>(), MonitoringView {
         }
     }
     /**
-     * Keeps only the latest command of this class, appended at the end; the commands below work
-     * the same way.
+     * Runs once and is not replayed. The commands below keep only the latest command of their
+     * class, appended at the end.
      */
     inner class OnBackPressedCommand internal constructor() :
-        ViewCommand<MonitoringView>("onBackPressed", AddToEndSingleStrategy::class.java) {
+        ViewCommand<MonitoringView>("onBackPressed", OneExecutionStateStrategy::class.java) {
         override fun apply(mvpView: MonitoringView) {
             mvpView.onBackPressed()
         }

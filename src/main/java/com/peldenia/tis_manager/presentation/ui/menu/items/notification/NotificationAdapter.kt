@@ -42,7 +42,9 @@ class NotificationAdapter(
         init {
             view.setOnClickListener {
                 // The item is looked up at click time instead of being captured in bind, because a
-                // recycled holder shows different positions.
+                // recycled holder shows different positions; a row being laid out or removed has
+                // none.
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 val notification = getItem(adapterPosition)
                 onItemClick(notification.taskId, notification.taskNumber)
             }

@@ -15,7 +15,6 @@ import com.peldenia.tis_manager.presentation.util.logErrorSubscribe
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.rxkotlin.plusAssign
-import io.reactivex.schedulers.Schedulers
 import timber.log.Timber
 
 @InjectViewState
@@ -69,14 +68,14 @@ class NotificationPresenter(
     }
 
     fun onNotificationClick(taskId: Int, taskNumber: Int) {
-        // Cached items are flagged read here. The view only sees the change when onViewResumed
-        // re-renders.
+        // Cached items are replaced by read copies here, on the main thread that also fills the
+        // list; the shown list keeps the old items, so the re-render in onViewResumed diffs them.
         notificationClicked = true
         disposable += Completable.fromAction {
-            currentNotifications.forEach {
-                it.read = true
+            currentNotifications.indices.forEach {
+                currentNotifications[it] = currentNotifications[it].copy(read = true)
             }
-        }.subscribeOn(Schedulers.computation()).subscribe()
+        }.subscribe()
         disposable += taskInteractor.getFullInfoAboutTask(taskId)
             .ioToMain()
             .baseHandleLoading()

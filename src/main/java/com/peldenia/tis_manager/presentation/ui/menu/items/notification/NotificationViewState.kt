@@ -179,12 +179,11 @@ class `NotificationView$$State` :
     }
 
     /**
-     * AddToEndSingleStrategy keeps only the latest pending command of this kind, which replaces
-     * any earlier one.
+     * Runs once and is not replayed, so a view that attaches later does not go back again.
      */
     inner class OnBackPressedCommand : ViewCommand<NotificationView>(
         "onBackPressed",
-        AddToEndSingleStrategy::class.java
+        OneExecutionStateStrategy::class.java
     ) {
         override fun apply(mvpView: NotificationView) =
             mvpView.onBackPressed()

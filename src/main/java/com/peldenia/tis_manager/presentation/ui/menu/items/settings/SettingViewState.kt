@@ -32,10 +32,9 @@ class `SettingView$$State` : MvpViewState<SettingView>(), SettingView{
     }
 
     /**
-     * AddToEndSingleStrategy keeps only the latest command of this kind and moves it to the end of
-     * the queue.
+     * Runs once and is not replayed, so a view that attaches later does not go back again.
      */
-    inner class OnBackPressedCommand : ViewCommand<SettingView>("onBackPressed", AddToEndSingleStrategy::class.java){
+    inner class OnBackPressedCommand : ViewCommand<SettingView>("onBackPressed", OneExecutionStateStrategy::class.java){
         override fun apply(mvpView: SettingView){
             mvpView.onBackPressed()
         }

@@ -171,10 +171,9 @@ class `SosView$$State` : MvpViewState<SosView>(), SosView {
     }
 
     /**
-     * AddToEndSingle keeps this in the queue, so a view attached later receives onBackPressed
-     * again on replay.
+     * Runs once and is not replayed, so a view that attaches later does not go back again.
      */
-    inner class OnBackPressedCommand internal constructor() : ViewCommand<SosView>("onBackPressed", AddToEndSingleStrategy::class.java) {
+    inner class OnBackPressedCommand internal constructor() : ViewCommand<SosView>("onBackPressed", OneExecutionStateStrategy::class.java) {
         override fun apply(mvpView: SosView) {
             mvpView.onBackPressed()
         }

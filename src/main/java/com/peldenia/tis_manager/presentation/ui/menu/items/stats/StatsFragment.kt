@@ -54,8 +54,17 @@ class StatsFragment : BaseMenuFragment(), StatsView {
             it.setTitle(it.getString(R.string.stats_toolbar))
         }
         setOnClickListeners()
-        // Runs on every view creation and always requests today, whatever filter is checked.
-        presenter.requestStatsForToday()
+    }
+
+    override fun onViewStateRestored(savedInstanceState: Bundle?) {
+        super.onViewStateRestored(savedInstanceState)
+        // Runs on every view creation, once a recreated view has its checked filter back, and
+        // requests that filter: today on a new view.
+        when {
+            radioWeek.isChecked -> presenter.requestStatsForWeek()
+            radioMonth.isChecked -> presenter.requestStatsForMonth()
+            else -> presenter.requestStatsForToday()
+        }
     }
 
     private fun setOnClickListeners() {

@@ -190,7 +190,7 @@ class `StatsView$$State` : MvpViewState<StatsView>(), StatsView {
         override fun apply(mvpView: StatsView) { mvpView.hideLoading() }
     }
 
-    inner class OnBackPressedCommand : ViewCommand<StatsView>("onBackPressed", AddToEndSingleStrategy::class.java) {
+    inner class OnBackPressedCommand : ViewCommand<StatsView>("onBackPressed", OneExecutionStateStrategy::class.java) {
         override fun apply(mvpView: StatsView) { mvpView.onBackPressed() }
     }
 

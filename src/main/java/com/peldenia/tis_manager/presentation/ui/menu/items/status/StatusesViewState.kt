@@ -119,10 +119,9 @@ class `StatusesView$$State` : MvpViewState<StatusesView>(), StatusesView {
     }
 
     /**
-     * AddToEndSingleStrategy drops any queued command of this same class before adding this one,
-     * so only the latest call is replayed.
+     * Runs once and is not replayed, so a view that attaches later does not go back again.
      */
-    inner class OnBackPressedCommand : ViewCommand<StatusesView>("onBackPressed", AddToEndSingleStrategy::class.java) {
+    inner class OnBackPressedCommand : ViewCommand<StatusesView>("onBackPressed", OneExecutionStateStrategy::class.java) {
         override fun apply(mvpView: StatusesView) { mvpView.onBackPressed() }
     }
 

@@ -65,6 +65,8 @@ class CarsListFragment : BaseFragment(), CarsListView {
 
     override fun onResume() {
         super.onResume()
+        // onPause turned pull-to-refresh off.
+        requireView().findViewById<SwipeRefreshLayout>(R.id.refreshLayout).isEnabled = true
     }
     private fun initRecycler() {
         with(requireView().findViewById<SwipeRefreshLayout>(R.id.refreshLayout)) {
@@ -169,6 +171,7 @@ class CarsListFragment : BaseFragment(), CarsListView {
         val soundUri: Uri? = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
         // create returns null when the player cannot be prepared; the sound is then skipped.
         val r = MediaPlayer.create(context, soundUri)
+        r?.setOnCompletionListener { it.release() }
         r?.start()
     }
 

@@ -72,8 +72,11 @@ class CarsListPresenter(
                     apiService
                         .getPassportsList(sess, "getSecondData", idsMo)
                         .enqueue(object : Callback<JsonObject> {
-                            // On failure neither list is shown.
+                            // On failure the error is shown, and both lists without drivers.
                             override fun onFailure(call: Call<JsonObject>, t: Throwable) {
+                                handleError(t)
+                                adapterInput(it.rows)
+                                viewState.showListMap(it.rows.take(100))
                             }
 
                             override fun onResponse(
@@ -140,6 +143,7 @@ class CarsListPresenter(
                 .getPassportsList(prefs, "getSecondData", idsMo)
                 .enqueue(object : Callback<JsonObject> {
                     override fun onFailure(call: Call<JsonObject>, t: Throwable) {
+                        handleError(t)
                     }
 
                     override fun onResponse(
@@ -152,9 +156,9 @@ class CarsListPresenter(
                             // matching id keep "-".
                             drivers.value.driver = "-"
                             for (i in 0..sizeIds) {
-                                // A null body throws here. A body of 10 characters or fewer leaves
-                                // every driver as "-".
-                                if (response.body()?.toString()?.length!! > 10) {
+                                // A null body or one of 10 characters or fewer leaves every driver
+                                // as "-".
+                                if ((response.body()?.toString()?.length ?: 0) > 10) {
                                     if (drivers.value.idMO == idsMo1[i]) {
                                         val driverStartIndex1 =
                                             response.body()?.get(idsMo1[i].toString())
@@ -166,10 +170,13 @@ class CarsListPresenter(
                                                 .toString().indexOf("\",\"serial")
 
 
+                                        // 10 is the length of the driver key with the opening quote
+                                        // of its value; a missing marker leaves "-".
                                         val name =
                                             response.body()?.get(idsMo1[i].toString())
                                                 .toString()
-                                        drivers.value.driver = name
+                                        if (driverStartIndex1 >= 0 && driverFinishIndex > driverStartIndex1)
+                                            drivers.value.driver = name.substring(driverStartIndex1 + 10, driverFinishIndex)
                                     }
                                 }
                             }

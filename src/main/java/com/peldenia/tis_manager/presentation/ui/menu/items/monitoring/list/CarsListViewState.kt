@@ -289,7 +289,7 @@ class `CarsListView$$State` : MvpViewState<CarsListView>(), CarsListView {
         }
     }
 
-    inner class OnBackPressedCommand internal constructor() : ViewCommand<CarsListView>("onBackPressed", AddToEndSingleStrategy::class.java) {
+    inner class OnBackPressedCommand internal constructor() : ViewCommand<CarsListView>("onBackPressed", OneExecutionStateStrategy::class.java) {
         override fun apply(mvpView: CarsListView) {
             mvpView.onBackPressed()
         }

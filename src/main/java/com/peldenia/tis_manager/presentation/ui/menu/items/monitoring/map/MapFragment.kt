@@ -140,13 +140,14 @@ class MapFragment : BaseFragment() , CarsListView{
             var lonFmax: Double = 0.0
             var lonFmin: Double = 0.0
 
-            // The extremes start from the first car, then widen over the cars that pass the zero
-            // check.
-            latFmax = carsInfoResponse[0].lat
-            latFmin = carsInfoResponse[0].lat
+            // The extremes start from the first car with a fix, then widen over the cars that pass
+            // the zero check.
+            val first = carsInfoResponse.firstOrNull { it.lat != 0.0 && it.lon != 0.0 } ?: carsInfoResponse[0]
+            latFmax = first.lat
+            latFmin = first.lat
 
-            lonFmax = carsInfoResponse[0].lon
-            lonFmin = carsInfoResponse[0].lon
+            lonFmax = first.lon
+            lonFmin = first.lon
 
 
             // Cars with zero coordinates are skipped

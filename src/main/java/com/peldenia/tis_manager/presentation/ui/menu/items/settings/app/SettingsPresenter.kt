@@ -22,11 +22,12 @@ class SettingsPresenter(
      */
     fun onLogOut() {
         // The session is read before prefs.removeAll() below, which runs right after subscribing
-        // and does not wait for the request. With no stored session, no request is sent and logOut
-        // is never shown, but prefs are still cleared.
+        // and does not wait for the request; logOut follows the request, failed or not. With no
+        // stored session, no request is sent and logOut is never shown, but prefs are still
+        // cleared.
         prefs.getsess()?.let { sess ->
             disposable += baseHandleErrorSubscribe(
-                source = authInteractor.logoutTis(sess).ioToMain(),
+                source = authInteractor.logoutTis(sess).ioToMain().onErrorComplete(),
                 action = { viewState.logOut() }
             )
         }

@@ -248,11 +248,10 @@ open class `SettingsView$$State`: MvpViewState<SettingsView>(), SettingsView {
 
 
     /**
-     * Kept in the queue like the other AddToEndSingle commands, so onBackPressed is applied again
-     * on reattach.
+     * Runs once and is not replayed, so a view that attaches later does not go back again.
      */
     open inner class OnBackPressedCommand
-        : ViewCommand<SettingsView>("onBackPressed", AddToEndSingleStrategy::class.java) {
+        : ViewCommand<SettingsView>("onBackPressed", OneExecutionStateStrategy::class.java) {
 
         override fun apply(mvpView: SettingsView) {
             mvpView.onBackPressed()

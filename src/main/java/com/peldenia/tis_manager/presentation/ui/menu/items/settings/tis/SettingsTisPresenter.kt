@@ -25,13 +25,14 @@ class SettingsTisPresenter(
 
     /**
      * Local prefs are cleared straight away, without waiting for the logout request. The view's
-     * logOut runs only from that request's success callback. With no stored session, no request is
-     * sent and the view never gets logOut.
+     * logOut runs when that request ends, failed or not, as the local session is gone either way.
+     * With no stored session, no request is sent and the view never gets logOut.
      */
     fun onLogOut() {
         prefs.getsess()?.let { sess ->
             disposable += authInteractor.logoutTis(sess)
                 .ioToMain()
+                .onErrorComplete()
                 .baseHandleErrorSubscribe {
                     viewState.logOut()
                 }

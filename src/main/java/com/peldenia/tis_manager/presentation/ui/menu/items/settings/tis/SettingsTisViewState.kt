@@ -76,10 +76,9 @@ class `SettingsTisView$$State` : MvpViewState<SettingsTisView>(), SettingsTisVie
     }
 
     /**
-     * AddToEndSingleStrategy keeps only the latest command of this class, so reattaching replays
-     * one onBackPressed rather than every press.
+     * Runs once and is not replayed, so a view that attaches later does not go back again.
      */
-    inner class OnBackPressedCommand : ViewCommand<SettingsTisView>("onBackPressed", AddToEndSingleStrategy::class.java) {
+    inner class OnBackPressedCommand : ViewCommand<SettingsTisView>("onBackPressed", OneExecutionStateStrategy::class.java) {
         override fun apply(mvpView: SettingsTisView) {
             mvpView.onBackPressed()
         }

@@ -57,9 +57,10 @@ class MapStatusFragment : BaseFragment() {
 
         val fusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(this.context!!)
 
-        // The overlay is added once the last-location request succeeds. A null location still adds
-        // it, and the overlay then tracks position itself.
-        fusedLocationProviderClient.lastLocation.addOnSuccessListener(object : OnSuccessListener<Location> {
+        // The overlay is added once the last-location request succeeds, unless the activity has
+        // stopped by then. A null location still adds it, and the overlay then tracks position
+        // itself until the view is destroyed.
+        fusedLocationProviderClient.lastLocation.addOnSuccessListener(requireActivity(), object : OnSuccessListener<Location> {
             override fun onSuccess(location: Location?) {
                 val mMyLocationOverlay = MyLocationNewOverlay(myOpenMapView)
                 mMyLocationOverlay.enableMyLocation()
@@ -74,6 +75,12 @@ class MapStatusFragment : BaseFragment() {
                 myOpenMapView.invalidate()
             }
         })
+    }
+
+    override fun onDestroyView() {
+        // Detaching the map turns off its overlays' location updates.
+        requireView().findViewById<MapView>(R.id.mapTask).onDetach()
+        super.onDestroyView()
     }
 
     companion object {

@@ -174,12 +174,13 @@ class CarFragment : BaseFragment(),
             val locs: Int
             locs = carsInfoResponse.size - 1
             ArrayList<GeoPoint>()
-            // Bounds start from entry 0; later entries with a zero latitude or longitude never
-            // widen them.
-            var maxLat = carsInfoResponse[0].lat
-            var minLat = carsInfoResponse[0].lat
-            var maxLon = carsInfoResponse[0].lon
-            var minLon = carsInfoResponse[0].lon
+            // Bounds start from the first entry with a fix; entries with a zero latitude or
+            // longitude never widen them.
+            val first = carsInfoResponse.firstOrNull { it.lat != 0.0 && it.lon != 0.0 } ?: carsInfoResponse[0]
+            var maxLat = first.lat
+            var minLat = first.lat
+            var maxLon = first.lon
+            var minLon = first.lon
             (0..locs).forEach { i ->
                 if (carsInfoResponse[i].lat != 0.0 && carsInfoResponse[i].lon != 0.0) {
                     val latIter = carsInfoResponse[i].lat
@@ -231,7 +232,10 @@ class CarFragment : BaseFragment(),
                         val centerGeoPoint = GeoPoint((maxLat + minLat) / 2, (maxLon + minLon) / 2)
                         mapController.setCenter(centerGeoPoint)
                     }
-                    startMarker.setTitle(carsInfoResponse[i].properties.org + ". " + carsInfoResponse[i].properties.name)
+                    // Without an organisation the title is the name alone.
+                    startMarker.setTitle(if (carsInfoResponse[i].properties.org != null)
+                        carsInfoResponse[i].properties.org + ". " + carsInfoResponse[i].properties.name
+                    else carsInfoResponse[i].properties.name)
                     // The text marker goes in before the icon marker, so the icon is drawn on top
                     // of it.
                     myOpenMapView.overlays.add(startTextMarker)

@@ -42,9 +42,10 @@ class CarPresenter(private val carPosInteractor: CarPosInteractor, private val m
         val sess = prefs.getsess()
         if (sess != null) {
             apiService.getObjInfo(sess, "cars", idMo, classMo).enqueue(object : Callback<ResponseBody> {
-                // A failure is only logged, so the view never gets object info.
+                // A failure is logged and shown.
                 override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                     println("Внутри фэйл $t")
+                    handleError(t)
                 }
 
                 override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {

@@ -209,7 +209,7 @@ class `CarView$$State` : MvpViewState<CarView>(), CarView {
         }
     }
 
-    inner class OnBackPressedCommand : ViewCommand<CarView>("onBackPressed", AddToEndSingleStrategy::class.java) {
+    inner class OnBackPressedCommand : ViewCommand<CarView>("onBackPressed", OneExecutionStateStrategy::class.java) {
         override fun apply(mvpView: CarView) {
             mvpView.onBackPressed()
         }

@@ -33,7 +33,7 @@ class `CancelView$$State` : MvpViewState<CancelView>(), CancelView {
     }
 
     inner class ShowSuccessCommand :
-        ViewCommand<CancelView>("showSuccess", AddToEndSingleStrategy::class.java) {
+        ViewCommand<CancelView>("showSuccess", OneExecutionStateStrategy::class.java) {
         override fun apply(mvpView: CancelView) {
             mvpView.showSuccess()
         }
@@ -205,7 +205,7 @@ class `CancelView$$State` : MvpViewState<CancelView>(), CancelView {
     }
 
     inner class OnBackPressedCommand :
-        ViewCommand<CancelView>("onBackPressed", AddToEndSingleStrategy::class.java) {
+        ViewCommand<CancelView>("onBackPressed", OneExecutionStateStrategy::class.java) {
         override fun apply(mvpView: CancelView) {
             mvpView.onBackPressed()
         }

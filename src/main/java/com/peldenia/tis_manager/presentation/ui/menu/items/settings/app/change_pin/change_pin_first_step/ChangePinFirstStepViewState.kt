@@ -268,11 +268,10 @@ class `ChangePinFirstStepView$$State` : MvpViewState<ChangePinFirstStepView>(), 
     }
 
     /**
-     * AddToEndSingleStrategy keeps this queued, so a view that attaches later also gets
-     * onBackPressed replayed.
+     * Runs once and is not replayed, so a view that attaches later does not go back again.
      */
     inner class OnBackPressedCommand :
-        ViewCommand<ChangePinFirstStepView>("onBackPressed", AddToEndSingleStrategy::class.java) {
+        ViewCommand<ChangePinFirstStepView>("onBackPressed", OneExecutionStateStrategy::class.java) {
         override fun apply(mvpView: ChangePinFirstStepView) {
             mvpView.onBackPressed()
         }

@@ -254,7 +254,7 @@ open class `ChangePinSecondStepView$$State` : MvpViewState<ChangePinSecondStepVi
 
     inner class OnBackPressedCommand : ViewCommand<ChangePinSecondStepView>(
         "onBackPressed",
-        AddToEndSingleStrategy::class.java
+        OneExecutionStateStrategy::class.java
     ) {
         override fun apply(mvpView: ChangePinSecondStepView) {
             mvpView.onBackPressed()
