@@ -10,6 +10,7 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import com.peldenia.tis_manager.presentation.ui.auth.AuthActivity
 import com.peldenia.tis_manager.presentation.ui.auth.phone_enter.PhoneEnterFragment
 import com.peldenia.tis_manager.presentation.ui.auth.sms.SmsFragment
 import com.peldenia.tis_manager.presentation.ui.help.HelpFragment
@@ -144,8 +145,8 @@ class AuthTest {
         val dial = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_DIAL, dial.action)
         assertEquals(Uri.fromParts("tel", "+7 495 555-01-00", null), dial.data)
-        home()
-        comeBack()
+        // Turned, the help screen does not dial again.
+        screen(rotate(again) as AuthActivity, HelpFragment::class)
         settle()
         assertNull(shadowOf(app).nextStartedActivity)
     }

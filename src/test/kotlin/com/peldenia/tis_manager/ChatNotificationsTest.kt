@@ -169,9 +169,8 @@ class ChatNotificationsTest {
         assertEquals(Intent.ACTION_DIAL, dial.action)
         assertEquals("+7 495 555-01-00", dial.data!!.schemeSpecificPart)
 
-        // Back in the app, neither the call nor the sound comes again; the sound's player was let go.
-        home()
-        comeBack()
+        // Turned, the chat neither calls nor sounds again; the sound's player was let go.
+        screen(rotate(menu) as MenuActivity, ChatFragment::class)
         settle()
         assertNull(shadowOf(app).nextStartedActivity)
         assertEquals(1, players.size)
