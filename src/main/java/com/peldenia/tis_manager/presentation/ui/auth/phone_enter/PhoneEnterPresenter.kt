@@ -37,7 +37,7 @@ class PhoneEnterPresenter constructor(
                     viewState.showLoading()
                     viewState.setNextButtonEnabled(false)
                 }
-                .doAfterTerminate {
+                .doFinally {
                     viewState.hideLoading()
                     viewState.setNextButtonEnabled(true)
                 }

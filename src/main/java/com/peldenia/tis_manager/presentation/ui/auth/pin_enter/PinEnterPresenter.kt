@@ -21,7 +21,7 @@ class PinEnterPresenter(private val authInteractor: AuthInteractor, private val 
                 viewState.showLoading()
                 viewState.setNextButtonEnabled(false)
             }
-            .doAfterTerminate {
+            .doFinally {
                 viewState.hideLoading()
                 viewState.setNextButtonEnabled(true)
             }
@@ -49,7 +49,7 @@ class PinEnterPresenter(private val authInteractor: AuthInteractor, private val 
         disposable += authInteractor.recoveryPinCode(phone)
             .ioToMain()
             .doOnSubscribe { viewState.showLoading() }
-            .doAfterTerminate { viewState.hideLoading() }
+            .doFinally { viewState.hideLoading() }
             .baseHandleErrorSubscribe {
                 navRouter.openSmsScreen(phone)
             }

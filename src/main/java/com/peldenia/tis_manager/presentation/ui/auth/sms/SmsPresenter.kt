@@ -22,8 +22,8 @@ class SmsPresenter(
 ) : BasePresenter<SmsView>(){
 
     /**
-     * Loading and the disabled button cover the whole request. doAfterTerminate restores both
-     * after success or error.
+     * Loading and the disabled button cover the whole request. doFinally restores both after
+     * success or error, or when the request is dropped as the screen stops.
      */
     fun onNextClick(pin: String){
         disposable += authInteractor.login(phone, pin)
@@ -32,7 +32,7 @@ class SmsPresenter(
                 viewState.showLoading()
                 viewState.disableNextButton(true)
             }
-            .doAfterTerminate {
+            .doFinally {
                 viewState.hideLoading()
                 viewState.disableNextButton(false)
             }
@@ -76,7 +76,7 @@ class SmsPresenter(
             .doOnSubscribe {
                 viewState.showLoading()
             }
-            .doAfterTerminate {
+            .doFinally {
                 viewState.hideLoading()
             }
             .subscribe(SmsPresenterNoOpConsumer,{

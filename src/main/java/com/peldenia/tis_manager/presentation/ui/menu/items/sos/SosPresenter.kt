@@ -44,7 +44,7 @@ class SosPresenter(
                 viewState.showLoading()
                 viewState.disableSosButton(true)
             }
-            .doAfterTerminate {
+            .doFinally {
                 viewState.hideLoading()
                 viewState.disableSosButton(false)
             }
@@ -65,7 +65,7 @@ class SosPresenter(
                 viewState.showLoading()
                 viewState.disableSosButton(true)
             }
-            .doAfterTerminate {
+            .doFinally {
                 viewState.hideLoading()
                 viewState.disableSosButton(false)
             }
@@ -84,7 +84,7 @@ class SosPresenter(
                 viewState.showLoading()
                 viewState.disableSosButton(true)
             }
-            .doAfterTerminate {
+            .doFinally {
                 viewState.hideLoading()
                 viewState.disableSosButton(false)
             }
@@ -103,7 +103,7 @@ class SosPresenter(
                 viewState.showLoading()
                 viewState.disableSosButton(true)
             }
-            .doAfterTerminate {
+            .doFinally {
                 viewState.hideLoading()
                 viewState.disableSosButton(false)
             }

@@ -55,7 +55,7 @@ class CarsListPresenter(
             )
                 .ioToMain()
                 .doOnSubscribe { viewState.showLoading() }
-                .doAfterTerminate { viewState.hideLoading() }
+                .doFinally { viewState.hideLoading() }
                 .baseHandleErrorSubscribe {
                     // getPassportsList reads this lateinit field, so calling it before the first
                     // result arrives throws UninitializedPropertyAccessException.

@@ -86,7 +86,7 @@ class SettingsTisPresenter(
                 formatedToDate)
                 .ioToMain()
                 .doOnSubscribe { viewState.showLoading() }
-                .doAfterTerminate { viewState.hideLoading() }
+                .doFinally { viewState.hideLoading() }
                 .subscribe(
                     { response ->
                         if (response.isEmpty()){

@@ -83,7 +83,7 @@ class CarPresenter(private val carPosInteractor: CarPosInteractor, private val m
                     .doOnSubscribe {
                         viewState.showLoading()
                     }
-                    .doAfterTerminate {
+                    .doFinally {
                         viewState.hideLoading()
                     }
                     .baseHandleErrorSubscribe(onSuccess = {
@@ -108,7 +108,7 @@ class CarPresenter(private val carPosInteractor: CarPosInteractor, private val m
                     .doOnSubscribe {
                         viewState.showLoading()
                     }
-                    .doAfterTerminate {
+                    .doFinally {
                         viewState.hideLoading()
                     }
                     .baseHandleErrorSubscribe(onSuccess = {

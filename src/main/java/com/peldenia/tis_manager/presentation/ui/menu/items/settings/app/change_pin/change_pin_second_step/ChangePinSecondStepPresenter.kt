@@ -25,7 +25,7 @@ class ChangePinSecondStepPresenter(
         disposable += authInteractor.changePinCode(prefs.getCurrentPhone() ?: "", newPin)
             .ioToMain()
             .doOnSubscribe { viewState.showLoading() }
-            .doAfterTerminate { viewState.hideLoading() }
+            .doFinally { viewState.hideLoading() }
             .subscribe(
                 {
                     // The saved password is replaced only after the change succeeds, so a failed
