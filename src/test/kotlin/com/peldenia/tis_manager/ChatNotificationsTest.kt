@@ -44,8 +44,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.kodein.di.KodeinAware
-import org.kodein.di.direct
 import org.kodein.di.generic.instance
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -180,7 +178,7 @@ class ChatNotificationsTest {
     @Test
     fun leavingTheChatWhileItLoadsLeavesNoSpinnerOnReturn() {
         val menu = signIn()
-        (app as KodeinAware).kodein.direct.instance<NavRouter>().openChatScreen()
+        di.instance<NavRouter>().openChatScreen()
         menu.supportFragmentManager.executePendingTransactions()
         val chat = menu.supportFragmentManager.findFragmentById(R.id.windowInsetsFrameLayout) as ChatFragment
         home()
@@ -223,7 +221,7 @@ class ChatNotificationsTest {
         waitUntil { rows(list).all { shadowOf(it.findViewById<ImageView>(R.id.ivStatus).drawable).createdFromResId == R.drawable.ic_email_draft } }
 
         // A page past the cached ones, as after the cache is cleared, comes from the server.
-        val notifications = (app as KodeinAware).kodein.direct.instance<NotificationInteractor>()
+        val notifications = di.instance<NotificationInteractor>()
         notifications.clear()
         val all = notifications.getNotifications(0, 18).blockingGet().map { it.id }
         notifications.clear()

@@ -35,9 +35,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.junit.Test
-import org.kodein.di.direct
 import org.kodein.di.generic.instance
-import org.kodein.di.KodeinAware
 import org.osmdroid.util.GeoPoint
 import org.osmdroid.views.MapView
 import org.osmdroid.views.overlay.Marker
@@ -204,7 +202,7 @@ class MenuMonitoringTest {
         assertNull(Prefs(app).getOrgName())
     }
 
-    private fun router(): NavRouter = (app as KodeinAware).kodein.direct.instance()
+    private fun router(): NavRouter = di.instance()
 
     private fun <T : Fragment> page(menu: MenuActivity, type: Class<T>): T {
         val pages = screen(menu, MonitoringFragment::class).childFragmentManager

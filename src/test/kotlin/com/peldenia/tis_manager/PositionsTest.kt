@@ -27,8 +27,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.kodein.di.KodeinAware
-import org.kodein.di.direct
 import org.kodein.di.generic.instance
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -218,8 +216,6 @@ class PositionsTest {
         })
         shadowOf(Looper.getMainLooper()).idle()
     }
-
-    private val di get() = (app as KodeinAware).kodein.direct
 
     private fun current(): Position {
         var position: Position? = null

@@ -70,6 +70,9 @@ object Stub {
 
 val app: Application get() = RuntimeEnvironment.getApplication()
 
+/** The app's own Kodein, for the instances that its classes share. */
+val di get() = (app as KodeinAware).kodein.direct
+
 /**
  * Runs the main looper until [condition] holds, while the app's io threads talk to the server: its clock moves
  * 20 ms a round, so layout passes and posted frames happen, and a test computation scheduler runs what is due.
@@ -90,7 +93,7 @@ fun waitUntil(timeoutMs: Long = 15000, condition: () -> Boolean) {
  * activity's window each 20 ms frame, as a display does, so that drawer slides settle.
  */
 fun settle(drawn: Activity? = null) {
-    val http = (app as KodeinAware).kodein.direct.instance<OkHttpClient>().dispatcher()
+    val http = di.instance<OkHttpClient>().dispatcher()
     repeat(2) {
         waitUntil { http.runningCallsCount() == 0 }
         Thread.sleep(100)
