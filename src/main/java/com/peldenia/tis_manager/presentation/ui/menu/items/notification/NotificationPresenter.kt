@@ -88,6 +88,8 @@ class NotificationPresenter(
             .newNotificationsCount
             // ignore the count emitted on subscription
             .skip(1)
+            // counts are committed on the main thread, so loading shows from here until the fetch ends
+            .doOnNext { viewState.showLoading() }
             .flatMap {
                 // A count of n fetches the n newest items from offset 0. A count of zero still
                 // emits an empty list, so loading gets hidden.
@@ -99,7 +101,6 @@ class NotificationPresenter(
                     Observable.just(emptyList<Notification>())
             }.map(uiConverter::toUiNotifications)
             .ioToMain()
-            .doOnEach { viewState.showLoading() }
             .doOnNext { viewState.hideLoading() }
             .subscribe({
                 // New arrivals are newest, so they go in front of the cached pages.

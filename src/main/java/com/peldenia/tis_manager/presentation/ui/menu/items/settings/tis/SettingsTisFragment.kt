@@ -174,9 +174,10 @@ class SettingsTisFragment : BaseMenuFragment(), SettingsTisView {
                     println("айди " + position)
                     println("айди2 " + id)
                     // The name is looked up by its text rather than by position, because filtering
-                    // renumbers the positions. indexOf returns the first match, so duplicate names
-                    // resolve to the first one. The id is the element before it.
-                    val ab = list.indexOf((itemClicked as TextView).text as String)
+                    // renumbers the positions. The n-th row with a name is the n-th organisation
+                    // with it, as filtering keeps the order. The id is the element before it.
+                    val name = (itemClicked as TextView).text as String
+                    val ab = list.indices.filter { list[it] == name }[(0 until position).count { adapterView.getItemAtPosition(it) == name }]
                     println(ab.toString())
                     presenter.onChangeOrg(list[ab-1] as Int, (itemClicked as TextView).text as String)
                     Toast.makeText(context, "Выбрана организация ${(itemClicked as TextView).text as String} ", Toast.LENGTH_SHORT).show()
