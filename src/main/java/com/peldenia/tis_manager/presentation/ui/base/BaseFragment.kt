@@ -16,7 +16,7 @@ import com.arellomobile.mvp.MvpAppCompatFragment
 import com.peldenia.tis_manager.presentation.ui.auth.AuthActivity
 import com.peldenia.tis_manager.presentation.ui.menu.MenuActivity
 import com.peldenia.tis_manager.presentation.util.Prefs
-import com.tisonline.tis_manager.R
+import com.peldenia.tis_manager.R
 
 import org.jetbrains.anko.internals.AnkoInternals
 import org.kodein.di.Kodein
@@ -102,12 +102,12 @@ abstract class BaseFragment : MvpAppCompatFragment(), BaseView, KodeinAware {
     }
 
     override fun showNoConnectionError() {
-        val message = getString(com.peldenia.tis_manager.R.string.not_internet_connection)
+        val message = getString(R.string.not_internet_connection)
         showErrorDialog(message)
     }
 
     override fun showBaseError() {
-        val message = getString(com.peldenia.tis_manager.R.string.something_wrong)
+        val message = getString(R.string.something_wrong)
         showErrorDialog(message)
     }
 
@@ -117,9 +117,9 @@ abstract class BaseFragment : MvpAppCompatFragment(), BaseView, KodeinAware {
         // When detached, activity is null, so no dialog is shown and errorDialog stays null.
         errorDialog = activity?.let {
             AlertDialog.Builder(it)
-                    .setTitle(getString(com.peldenia.tis_manager.R.string.Error))
+                    .setTitle(getString(R.string.Error))
                     .setMessage(errorMessage)
-                    .setPositiveButton(com.peldenia.tis_manager.R.string.Ok) { _, _ ->
+                    .setPositiveButton(R.string.Ok) { _, _ ->
                         getActualPresenter()?.onErrorDismiss()
                     }
                     .setOnCancelListener {

@@ -58,13 +58,13 @@ class PinEnterFragment : BaseFragment(), PinEnterView {
             (it.supportActionBar)?.setDisplayHomeAsUpEnabled(true)
         }
         (activity as AuthActivity).showOrHideHelpButton(true)
-        val et = view.findViewById<View>(com.tisonline.tis_manager.R.id.etPin) as EditText
+        val pinField = view.findViewById<EditText>(R.id.etPin)
         view.context!!.also {
             val imm =
                 it.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1)
         }.let { _ ->
-            et.requestFocusFromTouch()
+            pinField.requestFocusFromTouch()
         }
         setClickListeners()
         setTextWatcher()
@@ -139,8 +139,7 @@ class PinEnterFragment : BaseFragment(), PinEnterView {
     }
 
     private fun setClickListeners() {
-        val editText = etPin
-        setClickListenerToKeyboard(editText)
+        setClickListenerToKeyboard(etPin)
         keyboard_gboard.setClickListeners(etPin, { presenter.onNextClick(etPin.text.toString()) }, { etPin.setText(etPin.text.toString().dropLast(1)) })
         btnGetNewPin.setOnClickListener { presenter.onGetNewPinClick() }
     }
