@@ -27,9 +27,8 @@ class `MenuActivity$$PresentersBinder` : PresenterBinder<MenuActivity>() {
     }
 
     override fun getPresenterFields(): MutableList<PresenterField<MenuActivity>> {
-        val binder: PresenterField<MenuActivity> = presenterBinder()
         val result = ArrayList<PresenterField<MenuActivity>>(1)
-        result.add(binder)
+        result.add(presenterBinder())
         return result
     }
 }

@@ -85,16 +85,15 @@ class PhoneEnterPresenter constructor(
                         }
 
                         override fun onResponse(call: Call<ResponseBody?>, response: Response<ResponseBody?>) {
-                            var responseStr = response.body()
+                            var responseBody = response.body()
                             // string() reads the whole body, which can be read only once.
-                            var stringResponse: String? = responseStr?.string()
+                            var stringResponse: String? = responseBody?.string()
                             if(stringResponse != null){
                                 // Getting the login form back means the credentials were not
                                 // accepted.
                                 if (stringResponse.contains("var jspName = 'loginform'")){
                                     viewState.showErrorMessage(true)
                                 }else{
-                                    stringResponse.indexOf("sessId").toString()
                                     var newStringRoleA: String = stringResponse.indexOf("Orgs.ownerOrgRoleObjects = [{\"name\":\"").toString()
                                     var newStringRoleB: String = stringResponse.indexOf("\",\"id\":").toString()
                                     var newStringOrgA: String = stringResponse.indexOf("Orgs.currentOrgName = '").toString()
@@ -122,9 +121,9 @@ class PhoneEnterPresenter constructor(
                                         return
                                     }
                                     // The session id is read from the login page after its marker
-                                    var sString = stringResponse.substring(sessStart, sessEnd)
-                                    if (!sString.contains("essId =")){
-                                        prefs.putsess(sString.toString())
+                                    var sessId = stringResponse.substring(sessStart, sessEnd)
+                                    if (!sessId.contains("essId =")){
+                                        prefs.putsess(sessId)
                                         viewState.showMenuActivity()
                                         val roleName = stringResponse.substring(roleStart, roleEnd)
                                         // Removes backslash escapes from the role name.

@@ -79,8 +79,7 @@ class SmsFragment : BaseFragment(), SmsView {
             supportActionBar?.setDisplayHomeAsUpEnabled(true)
             showOrHideHelpButton(true)
         }
-        val input1 = context!!.getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager
-        input1.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_NOT_ALWAYS)
+        input.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_NOT_ALWAYS)
         input.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_NOT_ALWAYS)
         requireView().findViewById<LinePinField>(R.id.etPin).requestFocusFromTouch()
 
@@ -146,9 +145,9 @@ class SmsFragment : BaseFragment(), SmsView {
     override fun showErrorMessage(flag: Boolean) {
         val tvErrorMessage = requireView().findViewById<TextView>(R.id.tvErrorMessage)
         if (flag) {
-            val t = Toast.makeText(context, getString(R.string.pin_enter_incorrect_pin), Toast.LENGTH_LONG)
-            t.setGravity(Gravity.CENTER, 0, 0)
-            t.show()
+            val toast = Toast.makeText(context, getString(R.string.pin_enter_incorrect_pin), Toast.LENGTH_LONG)
+            toast.setGravity(Gravity.CENTER, 0, 0)
+            toast.show()
         }
 
         tvErrorMessage.visibility = View.GONE
