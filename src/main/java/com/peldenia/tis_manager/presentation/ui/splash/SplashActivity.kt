@@ -67,7 +67,7 @@ class SplashActivity : BaseActivity(), SplashView {
     }
 
     private fun checkPermission() {
-        val permissions: Array<String> = if (Build.VERSION.SDK_INT >= 29) {
+        val permissions: Array<String> = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             arrayOf(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE

@@ -18,15 +18,15 @@ class SplashPresenter(
 ) : BasePresenter<SplashView>() {
 
     // Number of initialization attempts
-    var c = 0
+    var initAttempts = 0
 
     fun onPermissionGranted(uuid: String, platformName: String) {
         prefs.putUuid(uuid)
         // Session id is the local time of the grant, always 14 digits with the year first, so ids
         // compare in time order as plain text.
         val df = SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault())
-        val dateFormat = df.format(Date().time)
-            prefs.putSessId(dateFormat)
+        val sessId = df.format(Date().time)
+            prefs.putSessId(sessId)
         // The flag is kept as text; only the exact string "false" skips this branch.
         if (prefs.getCheckBoxStatus() != "false") {
             println("Тру, меню " + prefs.getCheckBoxStatus())
@@ -35,8 +35,8 @@ class SplashPresenter(
     }
 
     private fun initialize(platformName: String) {
-        // Counted before the request, so the first reply sees c equal to 1.
-        c++
+        // Counted before the request, so the first reply sees initAttempts equal to 1.
+        initAttempts++
         disposable += initInteractor.init(platformName)
             .ioToMain()
             .subscribe({
@@ -65,7 +65,7 @@ class SplashPresenter(
              * ------------------------------------------
              */
 
-                if (!it.verifiedDevice && c == 3) {
+                if (!it.verifiedDevice && initAttempts == 3) {
                     viewState.showError()
                 }
 
