@@ -49,15 +49,12 @@ class Prefs(private val context: Context) {
     fun putCheckBoxStatus(checkboxStatus: String) {
         preferences.edit().putString(CHECKBOX_STATUS, checkboxStatus).apply()
     }
-    /**
-     * Reads and writes ROLE_NAME, whatever the parameter is called.
-     */
     fun getRoleName(): String? {
         return preferences.getString(ROLE_NAME, null)
     }
 
-    fun putRoleName(orgName: String) {
-        preferences.edit().putString(ROLE_NAME, orgName).apply()
+    fun putRoleName(roleName: String) {
+        preferences.edit().putString(ROLE_NAME, roleName).apply()
     }
     fun removesessId() {
         preferences.edit().remove(SESS_ID).apply()

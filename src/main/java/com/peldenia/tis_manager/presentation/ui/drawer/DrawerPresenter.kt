@@ -136,11 +136,11 @@ class DrawerPresenter(
     private fun checkNotifications() {
         // Total of all list badges; the header adds nothing. Example: Notifications 3 and Chat 2
         // give 5.
-        val counter = drawerItems.fold(0) { similar, item ->
+        val counter = drawerItems.fold(0) { total, item ->
             if (item is ListItem) {
-                similar + item.badgeCounter
+                total + item.badgeCounter
             } else {
-                similar
+                total
             }
         }
 
