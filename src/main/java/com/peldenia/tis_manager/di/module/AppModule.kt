@@ -1,5 +1,3 @@
-@file:JvmName("AppModuleKt")
-
 package com.peldenia.tis_manager.di.module
 
 import android.content.Context
