@@ -27,7 +27,7 @@ internal val RepoModuleInit = object : (Kodein.Builder) -> Unit {
             Bind(TT(SosRepositoryBindType()), null, null) with Singleton(scope, contextType, TT(SosRepositoryImplSingletonType()), null, true, ::sosRepositoryImplBinding)
             Bind(TT(StatsRepositoryBindType()), null, null) with Singleton(scope, contextType, TT(StatsRepositoryImplSingletonType()), null, true, ::statsRepositoryImplBinding)
             Bind(TT(TaskRepositoryBindType()), null, null) with Singleton(scope, contextType, TT(TaskRepositoryImplSingletonType()), null, true, ::taskRepositoryImplBinding)
-            Bind(TT(DataConverterBindType()), null, null) with Singleton(scope, contextType, TT(DataConverterSingletonType()), null, true, DataConverterFactory)
+            Bind(TT(DataConverterBindType()), null, null) with Singleton(scope, contextType, TT(DataConverterBindType()), null, true, DataConverterFactory)
         }
     }
 }
