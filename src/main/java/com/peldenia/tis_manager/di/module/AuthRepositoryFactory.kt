@@ -8,8 +8,8 @@ import org.kodein.di.bindings.NoArgSimpleBindingKodein
  * Resolves ApiService and DataConverter on each call; a null tag matches only untagged bindings.
  */
 internal object AuthRepositoryFactory : (NoArgSimpleBindingKodein<out Any>) -> AuthRepositoryImpl {
-    override fun invoke(it: NoArgSimpleBindingKodein<out Any>): AuthRepositoryImpl = AuthRepositoryImpl(
-        it.dkodein.Instance(TT(AuthRepositoryFactoryApiServiceRef()), null),
-        it.dkodein.Instance(TT(AuthRepositoryFactoryDataConverterRef()), null)
+    override fun invoke(kodein: NoArgSimpleBindingKodein<out Any>): AuthRepositoryImpl = AuthRepositoryImpl(
+        kodein.dkodein.Instance(TT(AuthRepositoryFactoryApiServiceRef()), null),
+        kodein.dkodein.Instance(TT(AuthRepositoryFactoryDataConverterRef()), null)
     )
 }

@@ -9,8 +9,8 @@ import org.kodein.di.bindings.NoArgSimpleBindingKodein
  * resolved on each invocation.
  */
 internal object CarPosRepositoryFactory : (NoArgSimpleBindingKodein<out Any>) -> CarPosRepositoryImpl {
-    override fun invoke(it: NoArgSimpleBindingKodein<out Any>): CarPosRepositoryImpl = CarPosRepositoryImpl(
-        it.dkodein.Instance(TT(CarPosRepositoryFactoryApiServiceRef()), null),
-        it.dkodein.Instance(TT(CarPosRepositoryFactoryDataConverterRef()), null)
+    override fun invoke(kodein: NoArgSimpleBindingKodein<out Any>): CarPosRepositoryImpl = CarPosRepositoryImpl(
+        kodein.dkodein.Instance(TT(CarPosRepositoryFactoryApiServiceRef()), null),
+        kodein.dkodein.Instance(TT(CarPosRepositoryFactoryDataConverterRef()), null)
     )
 }

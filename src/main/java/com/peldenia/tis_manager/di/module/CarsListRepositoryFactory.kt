@@ -9,8 +9,8 @@ import org.kodein.di.bindings.NoArgSimpleBindingKodein
  * second, both resolved untagged.
  */
 internal object CarsListRepositoryFactory : (NoArgSimpleBindingKodein<out Any>) -> CarsListRepositoryImpl {
-    override fun invoke(it: NoArgSimpleBindingKodein<out Any>): CarsListRepositoryImpl = CarsListRepositoryImpl(
-        it.dkodein.Instance(TT(CarsListRepositoryFactoryApiServiceRef()), null),
-        it.dkodein.Instance(TT(CarsListRepositoryFactoryDataConverterRef()), null)
+    override fun invoke(kodein: NoArgSimpleBindingKodein<out Any>): CarsListRepositoryImpl = CarsListRepositoryImpl(
+        kodein.dkodein.Instance(TT(CarsListRepositoryFactoryApiServiceRef()), null),
+        kodein.dkodein.Instance(TT(CarsListRepositoryFactoryDataConverterRef()), null)
     )
 }

@@ -9,8 +9,8 @@ import org.kodein.di.bindings.NoArgSimpleBindingKodein
  * only.
  */
 internal object ChatRepositoryFactory : (NoArgSimpleBindingKodein<out Any>) -> ChatRepositoryImpl {
-    override fun invoke(it: NoArgSimpleBindingKodein<out Any>): ChatRepositoryImpl = ChatRepositoryImpl(
-        it.dkodein.Instance(TT(ChatRepositoryFactoryApiServiceRef()), null),
-        it.dkodein.Instance(TT(ChatRepositoryFactoryDataConverterRef()), null)
+    override fun invoke(kodein: NoArgSimpleBindingKodein<out Any>): ChatRepositoryImpl = ChatRepositoryImpl(
+        kodein.dkodein.Instance(TT(ChatRepositoryFactoryApiServiceRef()), null),
+        kodein.dkodein.Instance(TT(ChatRepositoryFactoryDataConverterRef()), null)
     )
 }

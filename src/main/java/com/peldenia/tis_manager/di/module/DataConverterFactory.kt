@@ -11,8 +11,7 @@ import org.kodein.di.bindings.NoArgSimpleBindingKodein
 internal object DataConverterFactory : (NoArgSimpleBindingKodein<*>) -> DataConverter {
     override fun invoke(kodein: NoArgSimpleBindingKodein<*>): DataConverter {
         // Every invoke builds a fresh DataConverter and resolves nothing from the container.
-        val converter = with(kodein) { DataConverter() }
-        return converter
+        return DataConverter()
     }
 
 }

@@ -9,9 +9,9 @@ import org.kodein.di.bindings.NoArgSimpleBindingKodein
  * then DataConverter, all untagged.
  */
 internal object GeoRepositoryFactory : (NoArgSimpleBindingKodein<out Any>) -> GeoRepositoryImpl {
-    override fun invoke(it: NoArgSimpleBindingKodein<out Any>): GeoRepositoryImpl = GeoRepositoryImpl(
-        it.dkodein.Instance(TT(GeoRepositoryFactoryGeoDaoRef()), null),
-        it.dkodein.Instance(TT(GeoRepositoryFactoryApiServiceRef()), null),
-        it.dkodein.Instance(TT(GeoRepositoryFactoryDataConverterRef()), null)
+    override fun invoke(kodein: NoArgSimpleBindingKodein<out Any>): GeoRepositoryImpl = GeoRepositoryImpl(
+        kodein.dkodein.Instance(TT(GeoRepositoryFactoryGeoDaoRef()), null),
+        kodein.dkodein.Instance(TT(GeoRepositoryFactoryApiServiceRef()), null),
+        kodein.dkodein.Instance(TT(GeoRepositoryFactoryDataConverterRef()), null)
     )
 }

@@ -3,7 +3,6 @@ package com.peldenia.tis_manager.di.module
 import com.peldenia.tis_manager.data.api.ApiService
 import com.peldenia.tis_manager.data.repositoryImpl.DataConverter
 import com.peldenia.tis_manager.data.repositoryImpl.HistoryRepositoryImpl
-import org.kodein.di.DKodeinAware
 import org.kodein.di.bindings.NoArgSimpleBindingKodein
 import org.kodein.di.generic.instance
 
@@ -12,7 +11,7 @@ import org.kodein.di.generic.instance
  * DataConverter is looked up.
  */
 internal fun historyRepositoryImplBinding(singleton: NoArgSimpleBindingKodein<*>): HistoryRepositoryImpl {
-    val service: ApiService = (singleton as DKodeinAware).instance()
-    val converter: DataConverter = (singleton as DKodeinAware).instance()
+    val service: ApiService = singleton.instance()
+    val converter: DataConverter = singleton.instance()
     return HistoryRepositoryImpl(service, converter)
 }

@@ -9,8 +9,8 @@ import org.kodein.di.bindings.NoArgSimpleBindingKodein
  * and DataConverter bindings.
  */
 internal object MoSensorsRepositoryFactory : (NoArgSimpleBindingKodein<out Any>) -> MoSensorsRepositoryImpl {
-    override fun invoke(it: NoArgSimpleBindingKodein<out Any>): MoSensorsRepositoryImpl = MoSensorsRepositoryImpl(
-        it.dkodein.Instance(TT(MoSensorsRepositoryFactoryApiServiceRef()), null),
-        it.dkodein.Instance(TT(MoSensorsRepositoryFactoryDataConverterRef()), null)
+    override fun invoke(kodein: NoArgSimpleBindingKodein<out Any>): MoSensorsRepositoryImpl = MoSensorsRepositoryImpl(
+        kodein.dkodein.Instance(TT(MoSensorsRepositoryFactoryApiServiceRef()), null),
+        kodein.dkodein.Instance(TT(MoSensorsRepositoryFactoryDataConverterRef()), null)
     )
 }

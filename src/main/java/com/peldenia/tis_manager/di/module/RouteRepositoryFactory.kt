@@ -9,8 +9,8 @@ import org.kodein.di.bindings.NoArgSimpleBindingKodein
  * here.
  */
 internal object RouteRepositoryFactory : (NoArgSimpleBindingKodein<out Any>) -> RouteRepositoryImpl {
-    override fun invoke(it: NoArgSimpleBindingKodein<out Any>): RouteRepositoryImpl = RouteRepositoryImpl(
-        it.dkodein.Instance(TT(RouteRepositoryFactoryApiServiceRef()), null),
-        it.dkodein.Instance(TT(RouteRepositoryFactoryDataConverterRef()), null)
+    override fun invoke(kodein: NoArgSimpleBindingKodein<out Any>): RouteRepositoryImpl = RouteRepositoryImpl(
+        kodein.dkodein.Instance(TT(RouteRepositoryFactoryApiServiceRef()), null),
+        kodein.dkodein.Instance(TT(RouteRepositoryFactoryDataConverterRef()), null)
     )
 }

@@ -9,8 +9,8 @@ import org.kodein.di.bindings.NoArgSimpleBindingKodein
  * bindings to exist.
  */
 internal object UpdatesRepositoryFactory : (NoArgSimpleBindingKodein<out Any>) -> UpdatesRepositoryImpl {
-    override fun invoke(it: NoArgSimpleBindingKodein<out Any>): UpdatesRepositoryImpl = UpdatesRepositoryImpl(
-        it.dkodein.Instance(TT(UpdatesRepositoryFactoryApiServiceRef()), null),
-        it.dkodein.Instance(TT(UpdatesRepositoryFactoryDataConverterRef()), null)
+    override fun invoke(kodein: NoArgSimpleBindingKodein<out Any>): UpdatesRepositoryImpl = UpdatesRepositoryImpl(
+        kodein.dkodein.Instance(TT(UpdatesRepositoryFactoryApiServiceRef()), null),
+        kodein.dkodein.Instance(TT(UpdatesRepositoryFactoryDataConverterRef()), null)
     )
 }
