@@ -9,7 +9,7 @@ import org.kodein.di.generic.instance
  */
 internal object CarPresenterProvider : (BindingKodein<out Any>, Int) -> CarPresenter {
 
-    override fun invoke(kodein: BindingKodein<out Any>, requestId: Int): CarPresenter {
+    override fun invoke(kodein: BindingKodein<out Any>, carId: Int): CarPresenter {
         return CarPresenter(
                 kodein.instance(),
                 kodein.instance(),
