@@ -28,7 +28,7 @@ class NotificationRepositoryImpl(
             return Single.just(notificationsCache.subList(offset, lastItemToUseInCacheIndex + 1).toList())
 
         // Serve the cached part directly and load only the missing tail from the server
-        val fromFromCache = Single.just(notificationsCache.subList(minOf(offset, sizeInCache), sizeInCache).toList())
+        val fromCache = Single.just(notificationsCache.subList(minOf(offset, sizeInCache), sizeInCache).toList())
 
         // Example: with 12 cached items, offset 10 and count 5, items 10–11 come from the cache
         // and 3 items are fetched starting at server offset 12. With offset 15 and none cached,
@@ -38,7 +38,7 @@ class NotificationRepositoryImpl(
             .map { dataConverter.toDomainNotifications(it) }
 
         return Single.zip(
-            fromFromCache,
+            fromCache,
             fromNetwork,
             BiFunction { t1: List<Notification>, t2: List<Notification> ->
                 notificationsCache.addAll(t2)
