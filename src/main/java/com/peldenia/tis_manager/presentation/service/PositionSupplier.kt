@@ -114,7 +114,7 @@ internal class PositionSupplier(
         currentLocation?.let { current ->
             val straightLineMotion = isStraightLineMotion()
             if (straightLineMotion) {
-                Timber.d("Straight" + " motion: $current")
+                Timber.d("Straight motion: $current")
             }
 
             if (straightLineMotion || isStayingStill()) {
