@@ -18,10 +18,10 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 
 /**
- * The callback receives idMO, classMO, moUid and driver, in that order. The parameter names do not
- * match those fields. driver is passed as "" when it is null.
+ * The callback receives idMO, classMO, moUid and driver, in that order. driver is passed as "" when
+ * it is null.
  */
-class CarsListAdapter(val onItemClickListener: (id: Int, model: String, atNumber: String, driver: String) -> Unit) :
+class CarsListAdapter(val onItemClickListener: (idMO: Int, classMO: String, moUid: String, driver: String) -> Unit) :
     ListAdapter<CarsInfoResponse, CarsListAdapter.ViewHolder>(DIFF_CALLBACK) {
 
     companion object {
@@ -74,12 +74,12 @@ class CarsListAdapter(val onItemClickListener: (id: Int, model: String, atNumber
                         ""
                     )
                 } else {
-                    getItem(adapterPosition).driver?.let { it1 ->
+                    getItem(adapterPosition).driver?.let { driverName ->
                         onItemClickListener.invoke(
                             getItem(adapterPosition).idMO,
                             getItem(adapterPosition).classMO,
                             getItem(adapterPosition).moUid,
-                            it1
+                            driverName
                         )
                     }
                 }

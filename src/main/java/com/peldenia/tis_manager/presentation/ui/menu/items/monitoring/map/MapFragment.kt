@@ -34,7 +34,7 @@ class MapFragment : BaseFragment() , CarsListView{
     private var needUpdate = false
 
     private val adapter = CarsListAdapter(
-            { statusMoId, statusMoClass, statusMoUid, driver ->
+            { idMo, classMo, moUid, driver ->
                 needUpdate = true
             }
     )
