@@ -24,7 +24,7 @@ import retrofit2.Response
 
 @InjectViewState
 class CarsListPresenter(
-    private val carsListInterractor: CarsListInteractor,
+    private val carsListInteractor: CarsListInteractor,
     private val navRouter: NavRouter,
     private val changes: Changes,
     private val prefs: Prefs,
@@ -49,7 +49,7 @@ class CarsListPresenter(
 
         // With no stored session, nothing is requested and no loading is shown.
         sess?.let {
-            disposable += carsListInterractor.getCarsList(
+            disposable += carsListInteractor.getCarsList(
                 it, 0, "01.01.2018", false,
                 "-1", "", "[]"
             )
@@ -62,13 +62,13 @@ class CarsListPresenter(
                     carsListData = it
                     System.out.println("попал в презентер")
 
-                    var idsMo1 : List<Int> = emptyList()
+                    var idMoList : List<Int> = emptyList()
                     for (mos in 0..it.rows.size-1){
-                        idsMo1+= it.rows[mos].idMO
+                        idMoList+= it.rows[mos].idMO
                     }
                     // List.toString gives the ids in row order, with duplicates kept, e.g. [12,
                     // 34] becomes "[12, 34]".
-                    val idsMo = idsMo1.toString()
+                    val idsMo = idMoList.toString()
                     apiService
                         .getPassportsList(sess, "getSecondData", idsMo)
                         .enqueue(object : Callback<JsonObject> {
@@ -85,27 +85,27 @@ class CarsListPresenter(
                             ) {
                                 // An empty id list gives -1, so the range 0..-1 is empty and no
                                 // driver is touched.
-                                val sizeIds = idsMo1.size - 1
-                                for (drivers in it.rows) {
+                                val sizeIds = idMoList.size - 1
+                                for (row in it.rows) {
                                     for (i in 0..sizeIds) {
-                                        if (drivers.idMO == idsMo1[i]) {
-                                            if (response.body()?.get(idsMo1[i].toString()) != null) {
+                                        if (row.idMO == idMoList[i]) {
+                                            if (response.body()?.get(idMoList[i].toString()) != null) {
                                                 // If either marker is missing, indexOf gives -1 and
                                                 // the substring below throws; the catch then sets
                                                 // the driver to "-".
-                                                val driverStartIndex = response.body()?.get(idsMo1[i].toString()).toString().indexOf("\",\"driver\":")
-                                                val driverFinishIndex = response.body()?.get(idsMo1[i].toString()).toString().indexOf("\",\"serial")
+                                                val driverStartIndex = response.body()?.get(idMoList[i].toString()).toString().indexOf("\",\"driver\":")
+                                                val driverFinishIndex = response.body()?.get(idMoList[i].toString()).toString().indexOf("\",\"serial")
                                                 try {
                                                     // +12 skips the driver key and the opening quote of its value
-                                                    val name = response.body()?.get(idsMo1[i].toString()).toString().substring(driverStartIndex+12, driverFinishIndex)
+                                                    val name = response.body()?.get(idMoList[i].toString()).toString().substring(driverStartIndex+12, driverFinishIndex)
                                                     // The default is set first so that a name of zero or
                                                     // one character still shows as "-".
-                                                    drivers.driver = "-"
+                                                    row.driver = "-"
                                                     if (name.length>1){
-                                                        drivers.driver = name
+                                                        row.driver = name
                                                     }
                                                 }catch (e: Exception){
-                                                    drivers.driver = "-"
+                                                    row.driver = "-"
                                                 }
                                             }
                                         }
@@ -130,17 +130,17 @@ class CarsListPresenter(
 
     }
 
-    fun getPassportsList(idsMo1: List<Int>){
+    fun getPassportsList(idMoList: List<Int>){
 
-        val prefs = prefs.getsess()
-        val idsMo = idsMo1.toString()
+        val sess = prefs.getsess()
+        val idsMo = idMoList.toString()
         // This throws IndexOutOfBoundsException on an empty list, so callers must pass at least
         // one id.
-        idsMo1[0]
+        idMoList[0]
 
-        prefs?.let {
+        sess?.let {
             apiService
-                .getPassportsList(prefs, "getSecondData", idsMo)
+                .getPassportsList(sess, "getSecondData", idsMo)
                 .enqueue(object : Callback<JsonObject> {
                     override fun onFailure(call: Call<JsonObject>, t: Throwable) {
                         handleError(t)
@@ -150,33 +150,33 @@ class CarsListPresenter(
                         call: Call<JsonObject>,
                         response: Response<JsonObject>
                     ) {
-                        val sizeIds = idsMo1.size - 1
-                        for (drivers in carsListData.rows.withIndex()) {
+                        val sizeIds = idMoList.size - 1
+                        for (row in carsListData.rows.withIndex()) {
                             // Every row is reset to "-" before matching, so rows without a
                             // matching id keep "-".
-                            drivers.value.driver = "-"
+                            row.value.driver = "-"
                             for (i in 0..sizeIds) {
                                 // A null body or one of 10 characters or fewer leaves every driver
                                 // as "-".
                                 if ((response.body()?.toString()?.length ?: 0) > 10) {
-                                    if (drivers.value.idMO == idsMo1[i]) {
-                                        val driverStartIndex1 =
-                                            response.body()?.get(idsMo1[i].toString())
+                                    if (row.value.idMO == idMoList[i]) {
+                                        val driverStartIndex =
+                                            response.body()?.get(idMoList[i].toString())
                                                 .toString()
                                                 .indexOf("\"driver\":\"")
 
                                         val driverFinishIndex =
-                                            response.body()?.get(idsMo1[i].toString())
+                                            response.body()?.get(idMoList[i].toString())
                                                 .toString().indexOf("\",\"serial")
 
 
                                         // 10 is the length of the driver key with the opening quote
                                         // of its value; a missing marker leaves "-".
                                         val name =
-                                            response.body()?.get(idsMo1[i].toString())
+                                            response.body()?.get(idMoList[i].toString())
                                                 .toString()
-                                        if (driverStartIndex1 >= 0 && driverFinishIndex > driverStartIndex1)
-                                            drivers.value.driver = name.substring(driverStartIndex1 + 10, driverFinishIndex)
+                                        if (driverStartIndex >= 0 && driverFinishIndex > driverStartIndex)
+                                            row.value.driver = name.substring(driverStartIndex + 10, driverFinishIndex)
                                     }
                                 }
                             }
