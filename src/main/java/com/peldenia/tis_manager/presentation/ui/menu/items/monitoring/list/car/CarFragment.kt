@@ -32,9 +32,9 @@ class CarFragment : BaseFragment(),
     fun initPresenter(): CarPresenter {
         // Throws if the id argument is absent; getInstance always stores it, so create this
         // fragment only through getInstance.
-        val requestId = arguments?.get(ARG_TASK_FRAGMENT_REQUEST_ID) as Int
-        // Presenter is resolved from Kodein with the request id as its argument
-        val result: CarPresenter by instance(arg = requestId)
+        val idMo = arguments?.get(ARG_TASK_FRAGMENT_REQUEST_ID) as Int
+        // Presenter is resolved from Kodein with the car's idMo as its argument
+        val result: CarPresenter by instance(arg = idMo)
         return result
     }
 
@@ -78,9 +78,9 @@ class CarFragment : BaseFragment(),
         (activity as MenuActivity).addBackButton()
 
         // Each cast below throws if its key is missing from the arguments bundle.
-        val requestId = arguments?.get(ARG_TASK_FRAGMENT_REQUEST_ID) as Int
+        val idMo = arguments?.get(ARG_TASK_FRAGMENT_REQUEST_ID) as Int
 
-        presenter.setCarInfo(requestId, arguments?.get(ARG_CAR_FRAGMENT_CLASS_MO) as String)
+        presenter.setCarInfo(idMo, arguments?.get(ARG_CAR_FRAGMENT_CLASS_MO) as String)
         val moUid = arguments?.get(ARG_CAR_FRAGMENT_MOUID) as String
         val driver = arguments?.get(ARG_CAR_FRAGMENT_DRIVER) as String
         setTitle(moUid, driver)
@@ -136,10 +136,10 @@ class CarFragment : BaseFragment(),
         }
     }
 
-    override fun showCarMap(carsInfoResponse: List<CarPosData>) {
+    override fun showCarMap(carPositions: List<CarPosData>) {
         println("вызвал шоулист в мапф")
         // Index 0 is read below, so an empty list must leave the map untouched.
-        if (carsInfoResponse.isNotEmpty()) {
+        if (carPositions.isNotEmpty()) {
             // osmdroid configuration
             Configuration.getInstance()
                 .setUserAgentValue("com.tisonline.tis_manager")
@@ -150,8 +150,8 @@ class CarFragment : BaseFragment(),
             myOpenMapView.setUseDataConnection(true)
             // Tile source serves zoom levels 1 to 20, 256-pixel tiles, with ".png" appended to
             // each tile path.
-            val MAPNIK = XYTileSource("OSM TIS", 1, 20, 256, ".png", arrayOf("https://tiles.example/osm/", "https://tiles.example/osm/", "https://tiles.example/osm/"), "© OpenStreetMap contributors")
-            myOpenMapView.setTileSource(MAPNIK)
+            val tileSource = XYTileSource("OSM TIS", 1, 20, 256, ".png", arrayOf("https://tiles.example/osm/", "https://tiles.example/osm/", "https://tiles.example/osm/"), "© OpenStreetMap contributors")
+            myOpenMapView.setTileSource(tileSource)
 
 
             val mapController = myOpenMapView.controller
@@ -171,20 +171,18 @@ class CarFragment : BaseFragment(),
 
 
             // Calculate the points needed to fit on the map
-            val locs: Int
-            locs = carsInfoResponse.size - 1
-            ArrayList<GeoPoint>()
+            val lastIndex = carPositions.size - 1
             // Bounds start from the first entry with a fix; entries with a zero latitude or
             // longitude never widen them.
-            val first = carsInfoResponse.firstOrNull { it.lat != 0.0 && it.lon != 0.0 } ?: carsInfoResponse[0]
+            val first = carPositions.firstOrNull { it.lat != 0.0 && it.lon != 0.0 } ?: carPositions[0]
             var maxLat = first.lat
             var minLat = first.lat
             var maxLon = first.lon
             var minLon = first.lon
-            (0..locs).forEach { i ->
-                if (carsInfoResponse[i].lat != 0.0 && carsInfoResponse[i].lon != 0.0) {
-                    val latIter = carsInfoResponse[i].lat
-                    val lonIter = carsInfoResponse[i].lon
+            (0..lastIndex).forEach { i ->
+                if (carPositions[i].lat != 0.0 && carPositions[i].lon != 0.0) {
+                    val latIter = carPositions[i].lat
+                    val lonIter = carPositions[i].lon
                     if (maxLat < latIter) {
                         maxLat = latIter
                     }
@@ -206,13 +204,13 @@ class CarFragment : BaseFragment(),
                     startTextMarker.setPosition(startPoint)
                     startTextMarker.setTextLabelFontSize(24)
                     // The text label is set only when an organisation is present.
-                    if (carsInfoResponse[i].properties.org != null) {
-                        startTextMarker.setTextIcon(carsInfoResponse[i].properties.name + ", " + carsInfoResponse[i].properties.org)
+                    if (carPositions[i].properties.org != null) {
+                        startTextMarker.setTextIcon(carPositions[i].properties.name + ", " + carPositions[i].properties.org)
                     }
 
                     startMarker.setPosition(startPoint)
                     // Any unlisted icon name falls back to the car drawable, as "ship" also does.
-                    when (carsInfoResponse[i].properties.icon) {
+                    when (carPositions[i].properties.icon) {
                         "truck-crane" -> startMarker.setIcon(resources.getDrawable(R.drawable.ic_blue_truck))
                         "shuttle-van" -> startMarker.setIcon(resources.getDrawable(R.drawable.ic_blue_shuttle))
                         "mobile" -> startMarker.setIcon(resources.getDrawable(R.drawable.ic_blue_phone))
@@ -227,15 +225,15 @@ class CarFragment : BaseFragment(),
                     }
                     // The centre is set only while handling the last entry, and only if that entry
                     // has a fix.
-                    if (i == locs) {
+                    if (i == lastIndex) {
                         // Center mapView
                         val centerGeoPoint = GeoPoint((maxLat + minLat) / 2, (maxLon + minLon) / 2)
                         mapController.setCenter(centerGeoPoint)
                     }
                     // Without an organisation the title is the name alone.
-                    startMarker.setTitle(if (carsInfoResponse[i].properties.org != null)
-                        carsInfoResponse[i].properties.org + ". " + carsInfoResponse[i].properties.name
-                    else carsInfoResponse[i].properties.name)
+                    startMarker.setTitle(if (carPositions[i].properties.org != null)
+                        carPositions[i].properties.org + ". " + carPositions[i].properties.name
+                    else carPositions[i].properties.name)
                     // The text marker goes in before the icon marker, so the icon is drawn on top
                     // of it.
                     myOpenMapView.overlays.add(startTextMarker)
@@ -244,7 +242,7 @@ class CarFragment : BaseFragment(),
 
             }
 
-            val nullIsland = GeoPoint((maxLat + minLat) / 2, (maxLon + minLon) / 2)
+            val center = GeoPoint((maxLat + minLat) / 2, (maxLon + minLon) / 2)
             // Argument order is north, east, south, west, padded 0.5 degrees on each side; for
             // example, latitudes 55.0–55.2 give a box from 54.5 to 55.7.
             val boundingBox = BoundingBox(maxLat + 0.5, maxLon + 0.5, minLat - 0.5, minLon - 0.5)

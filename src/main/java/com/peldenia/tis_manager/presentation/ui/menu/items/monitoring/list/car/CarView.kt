@@ -20,5 +20,5 @@ interface CarView : BaseView {
     @StateStrategyType(AddToEndSingleStrategy::class)
     fun setTitle(moUid: String, driver: String)
 
-    fun showCarMap(carsInfoResponse: List<CarPosData>)
+    fun showCarMap(carPositions: List<CarPosData>)
 }

@@ -43,12 +43,12 @@ class `CarView$$State` : MvpViewState<CarView>(), CarView {
         mViewCommands.afterApply(command)
     }
 
-    override fun showCarMap(carsInfoResponse: List<CarPosData>) {
-        val command = ShowCarMapCommand(carsInfoResponse)
+    override fun showCarMap(carPositions: List<CarPosData>) {
+        val command = ShowCarMapCommand(carPositions)
         mViewCommands.beforeApply(command)
         if (hasNotView()) return
 
-        mViews.forEach { it.showCarMap(carsInfoResponse) }
+        mViews.forEach { it.showCarMap(carPositions) }
 
         mViewCommands.afterApply(command)
     }
@@ -161,9 +161,9 @@ class `CarView$$State` : MvpViewState<CarView>(), CarView {
         }
     }
 
-    inner class ShowCarMapCommand(val carsInfoResponse: List<CarPosData>) : ViewCommand<CarView>("showCarMap", AddToEndStrategy::class.java) {
+    inner class ShowCarMapCommand(val carPositions: List<CarPosData>) : ViewCommand<CarView>("showCarMap", AddToEndStrategy::class.java) {
         override fun apply(mvpView: CarView) {
-            mvpView.showCarMap(carsInfoResponse)
+            mvpView.showCarMap(carPositions)
         }
     }
 
