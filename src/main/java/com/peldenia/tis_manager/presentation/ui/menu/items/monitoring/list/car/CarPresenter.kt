@@ -55,15 +55,15 @@ class CarPresenter(private val carPosInteractor: CarPosInteractor, private val m
                     println("Внутри $string")
 
                     // Turn the raw array response into plain text with one value per line
-                    val model2 = string
+                    val info = string
                             ?.replace("," , "<br>", true)
                             ?.replace("\"", "", true)
                             ?.replace("[", "", true)
                             ?.replace("]", "", true)
                     // Example: `["A","B"]` becomes `A<br>B`. A comma inside a value also becomes a
                     // line break.
-                    if (model2 != null) {
-                        setInfo(model2)
+                    if (info != null) {
+                        setInfo(info)
 
 
                     }
