@@ -170,9 +170,9 @@ class CarsListFragment : BaseFragment(), CarsListView {
     override fun startSoundNotification() {
         val soundUri: Uri? = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
         // create returns null when the player cannot be prepared; the sound is then skipped.
-        val r = MediaPlayer.create(context, soundUri)
-        r?.setOnCompletionListener { it.release() }
-        r?.start()
+        val player = MediaPlayer.create(context, soundUri)
+        player?.setOnCompletionListener { it.release() }
+        player?.start()
     }
 
     /**

@@ -131,7 +131,7 @@ class MapFragment : BaseFragment() , CarsListView{
             mMyLocationOverlay.setDrawAccuracyEnabled(true)
             myOpenMapView.getOverlays().add(mMyLocationOverlay)
 
-            val lSize = carsInfoResponse.size - 1
+            val lastIndex = carsInfoResponse.size - 1
             val dotsList: ArrayList<Double> = arrayListOf()
 
 
@@ -151,7 +151,7 @@ class MapFragment : BaseFragment() , CarsListView{
 
 
             // Cars with zero coordinates are skipped
-            for (i in 0..lSize) {
+            for (i in 0..lastIndex) {
                 // Either coordinate being exactly 0.0 is enough to skip the car.
                 if (carsInfoResponse[i].lat != 0.0 && carsInfoResponse[i].lon != 0.0) {
 
@@ -205,7 +205,7 @@ class MapFragment : BaseFragment() , CarsListView{
                         "heavy-truck" -> startMarker.icon = this.resources.getDrawable(R.drawable.ic_blue_truck)
                         else -> startMarker.icon = this.resources.getDrawable(R.drawable.ic_blue_car)
                     }
-                    if (i == lSize) {
+                    if (i == lastIndex) {
                         val latCenter = (latFmax + latFmin) / 2
                         val lonCenter = (lonFmax + lonFmin) / 2
 
