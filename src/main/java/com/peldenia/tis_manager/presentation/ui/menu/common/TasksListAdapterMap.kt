@@ -102,7 +102,7 @@ class TasksListAdapterMap(val onItemClickListener: (taskId: Int, number: Int) ->
                 itemView.resources.getString(R.string.track_number_placeholder, item.number)
             // plannedAtPointTime is formatted as epoch milliseconds. When it is null, the
             // placeholder text is shown instead.
-            trackDate.text = item.plannedAtPointTime?.let { toDate(it.toLong()) }
+            trackDate.text = item.plannedAtPointTime?.let { toDate(it) }
                 ?: itemView.context.getString(R.string.date_is_upsent)
             val inflater = LayoutInflater.from(itemView.context)
             // Holders are recycled, so stop rows from the previous item must be cleared first or
@@ -156,7 +156,6 @@ class TasksListAdapterMap(val onItemClickListener: (taskId: Int, number: Int) ->
         viewHolder: ViewHolder,
         position: Int
     ) {
-        val item: UiTaskMap = getItem(position)
-        viewHolder.bind(item)
+        viewHolder.bind(getItem(position))
     }
 }
