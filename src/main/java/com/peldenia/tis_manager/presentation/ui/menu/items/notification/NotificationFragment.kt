@@ -16,9 +16,7 @@ import com.peldenia.tis_manager.presentation.ui.menu.base.BaseMenuFragment
 import com.peldenia.tis_manager.presentation.ui.menu.common.EndlessRecyclerViewScrollListener
 import com.peldenia.tis_manager.presentation.ui.menu.entity.UiNotification
 
-import org.kodein.di.Instance
-import org.kodein.di.TT
-import org.kodein.di.TypeReference
+import org.kodein.di.generic.instance
 
 class NotificationFragment : BaseMenuFragment(), NotificationView {
 
@@ -31,7 +29,7 @@ class NotificationFragment : BaseMenuFragment(), NotificationView {
     // The presenter instance is resolved from Kodein
     @ProvidePresenter
     fun initPresenter(): NotificationPresenter {
-        val result: NotificationPresenter by Instance(TT(object : TypeReference<NotificationPresenter>() {}), null)
+        val result: NotificationPresenter by instance()
         return result
     }
 

@@ -13,9 +13,7 @@ import com.peldenia.tis_manager.presentation.ui.menu.MenuActivity
 import com.peldenia.tis_manager.presentation.ui.menu.base.BaseMenuFragment
 import com.peldenia.tis_manager.presentation.util.custom_view.MyViewPager
 
-import org.kodein.di.Instance
-import org.kodein.di.TT
-import org.kodein.di.TypeReference
+import org.kodein.di.generic.instance
 
 class SettingFragment : BaseMenuFragment(), SettingView {
 
@@ -28,7 +26,7 @@ class SettingFragment : BaseMenuFragment(), SettingView {
     @ProvidePresenter
     fun initPresenter(): SettingPresenter {
         // Presenter is resolved from the Kodein container of this fragment
-        val result: SettingPresenter by Instance(TT(object : TypeReference<SettingPresenter>() {}), null)
+        val result: SettingPresenter by instance()
         return result
     }
 

@@ -22,9 +22,7 @@ import com.peldenia.tis_manager.presentation.ui.menu.base.BaseMenuFragment
 import kotlinx.android.synthetic.main.fragment_settings.view.*
 
 import org.jetbrains.anko.internals.AnkoInternals
-import org.kodein.di.Instance
-import org.kodein.di.TT
-import org.kodein.di.TypeReference
+import org.kodein.di.generic.instance
 
 import kotlin.system.exitProcess
 
@@ -45,7 +43,7 @@ class SettingsFragment : BaseMenuFragment(), SettingsView {
     fun initPresenter(): SettingsPresenter {
         // The presenter is resolved from Kodein by type through a lazy delegate, then read once
         // and returned.
-        val result: SettingsPresenter by Instance(TT(object : TypeReference<SettingsPresenter>() {}), null)
+        val result: SettingsPresenter by instance()
         return result
     }
 

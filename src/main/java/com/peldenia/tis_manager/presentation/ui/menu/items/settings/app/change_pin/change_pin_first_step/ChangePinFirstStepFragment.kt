@@ -17,9 +17,7 @@ import com.peldenia.tis_manager.presentation.ui.base.BasePresenter
 import com.peldenia.tis_manager.presentation.ui.menu.MenuActivity
 import com.peldenia.tis_manager.presentation.util.transformations.AsteriskPasswordTransformationMethod
 import kotlinx.android.synthetic.main.fragment_change_pin_first_step.*
-import org.kodein.di.Instance
-import org.kodein.di.TT
-import org.kodein.di.TypeReference
+import org.kodein.di.generic.instance
 
 /**
  * First step of changing the PIN: the user must re-enter the current PIN before the second step
@@ -39,7 +37,7 @@ class ChangePinFirstStepFragment : BaseFragment(), ChangePinFirstStepView {
     @ProvidePresenter
     fun initPresenter(): ChangePinFirstStepPresenter {
         // Resolved from the Kodein container
-        val result: ChangePinFirstStepPresenter by Instance(TT(object : TypeReference<ChangePinFirstStepPresenter>() {}), null)
+        val result: ChangePinFirstStepPresenter by instance()
         return result
     }
 

@@ -17,9 +17,7 @@ import com.peldenia.tis_manager.presentation.ui.base.BasePresenter
 import com.peldenia.tis_manager.presentation.ui.menu.MenuActivity
 import com.peldenia.tis_manager.presentation.util.transformations.AsteriskPasswordTransformationMethod
 import kotlinx.android.synthetic.main.fragment_change_pin_second_step.view.*
-import org.kodein.di.Instance
-import org.kodein.di.TT
-import org.kodein.di.TypeReference
+import org.kodein.di.generic.instance
 
 class ChangePinSecondStepFragment : BaseFragment(), ChangePinSecondStepView {
     @InjectPresenter
@@ -27,10 +25,9 @@ class ChangePinSecondStepFragment : BaseFragment(), ChangePinSecondStepView {
 
     @ProvidePresenter
     fun initPresenter(): ChangePinSecondStepPresenter {
-        val tag: Any? = null
         // The presenter comes from Kodein with a null tag, so the untagged binding for
         // ChangePinSecondStepPresenter is used.
-        val result by Instance(TT(object : TypeReference<ChangePinSecondStepPresenter>() {}), tag)
+        val result: ChangePinSecondStepPresenter by instance()
         return result
     }
 
