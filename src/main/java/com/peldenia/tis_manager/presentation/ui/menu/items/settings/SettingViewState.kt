@@ -20,7 +20,7 @@ class `SettingView$$State` : MvpViewState<SettingView>(), SettingView{
         }
     }
     override fun logOut(){
-        var command = LogOutCommand()
+        val command = LogOutCommand()
         mViewCommands.beforeApply(command)
         // With no view attached, the method returns before afterApply, so the command stays queued
         // and the next view to attach still logs out once.
@@ -41,7 +41,7 @@ class `SettingView$$State` : MvpViewState<SettingView>(), SettingView{
     }
 
     override fun onBackPressed(){
-        var command = OnBackPressedCommand()
+        val command = OnBackPressedCommand()
         mViewCommands.beforeApply(command)
         if (hasNotView()) return
         for (view in mViews){
@@ -93,7 +93,7 @@ class `SettingView$$State` : MvpViewState<SettingView>(), SettingView{
     }
 
     override fun hideError(){
-        var command = HideErrorCommand()
+        val command = HideErrorCommand()
         mViewCommands.beforeApply(command)
         if (hasNotView()) return
         for (view in mViews){
@@ -109,7 +109,7 @@ class `SettingView$$State` : MvpViewState<SettingView>(), SettingView{
     }
 
     override fun showBaseError(){
-        var command = ShowBaseErrorCommand()
+        val command = ShowBaseErrorCommand()
         mViewCommands.beforeApply(command)
         if (hasNotView()) return
         for (view in mViews){
@@ -125,7 +125,7 @@ class `SettingView$$State` : MvpViewState<SettingView>(), SettingView{
     }
 
     override fun showNoConnectionError(){
-        var command = ShowNoConnectionErrorCommand()
+        val command = ShowNoConnectionErrorCommand()
         mViewCommands.beforeApply(command)
         if (hasNotView()) return
         for (view in mViews){
@@ -145,7 +145,7 @@ class `SettingView$$State` : MvpViewState<SettingView>(), SettingView{
     }
 
     override fun showError(errorMessage: Int){
-        var command = ShowError1Command(errorMessage)
+        val command = ShowError1Command(errorMessage)
         mViewCommands.beforeApply(command)
         if (hasNotView()) return
         for (view in mViews){
@@ -161,7 +161,7 @@ class `SettingView$$State` : MvpViewState<SettingView>(), SettingView{
     }
 
     override fun showError(errorMessage: String){
-        var command = ShowErrorCommand(errorMessage)
+        val command = ShowErrorCommand(errorMessage)
         mViewCommands.beforeApply(command)
         if (hasNotView()) return
         for (view in mViews){

@@ -14,10 +14,8 @@ class `StatusesFragment$$PresentersBinder` : PresenterBinder<StatusesFragment>()
 
     inner class presenterBinder : PresenterField<StatusesFragment>("presenter", null, StatusesPresenter::class.java) {
         override fun bind(target: StatusesFragment?, presenter: MvpPresenter<*>?) {
-            // Throws if the supplied presenter is not a StatusesPresenter.
-            val breed: StatusesPresenter = presenter as StatusesPresenter
-            // Throws on a null target.
-            target!!.presenter = breed
+            // Throws on a null target, or if the supplied presenter is not a StatusesPresenter.
+            target!!.presenter = presenter as StatusesPresenter
         }
 
         override fun providePresenter(delegated: StatusesFragment?): MvpPresenter<*> {

@@ -178,9 +178,8 @@ class SettingsFragment : BaseMenuFragment(), SettingsView {
 
 
     private fun setName(){
-        var tvName = view!!.tvName
         // Shows the organisation name and the role name on two lines.
-        tvName.setText(prefs.getOrgName() + "\n" + prefs.getRoleName())
+        view!!.tvName.setText(prefs.getOrgName() + "\n" + prefs.getRoleName())
     }
 
     override fun getActualPresenter(): BasePresenter<*> = presenter

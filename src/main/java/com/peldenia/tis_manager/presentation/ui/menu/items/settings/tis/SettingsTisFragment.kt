@@ -194,8 +194,7 @@ class SettingsTisFragment : BaseMenuFragment(), SettingsTisView {
             val imm =
                     requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             imm.hideSoftInputFromWindow(view?.windowToken, 0)
-            val activity = it
-            activity.startActivity(it.intentFor<MenuActivity>().newTask().clearTask())
+            it.startActivity(it.intentFor<MenuActivity>().newTask().clearTask())
         }
     }
 

@@ -6,11 +6,9 @@ import android.view.Gravity
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
-import android.widget.TextView
 import android.widget.Toast
 import com.arellomobile.mvp.presenter.InjectPresenter
 import com.arellomobile.mvp.presenter.ProvidePresenter
-import com.poovam.pinedittextfield.LinePinField
 import com.peldenia.tis_manager.R
 import com.peldenia.tis_manager.presentation.ui.base.BaseFragment
 import com.peldenia.tis_manager.presentation.ui.base.BasePresenter
@@ -72,8 +70,6 @@ class ChangePinFirstStepFragment : BaseFragment(), ChangePinFirstStepView {
      */
     override fun showErrorMessage(enabled: Boolean) {
 
-        val tvErrorMessage: TextView = tvErrorMessage
-
         if (enabled) {
             val myToast = Toast.makeText(context, getString(R.string.pin_enter_incorrect_pin), Toast.LENGTH_LONG)
             myToast.setGravity(Gravity.CENTER, 0, 0)
@@ -85,7 +81,6 @@ class ChangePinFirstStepFragment : BaseFragment(), ChangePinFirstStepView {
     }
 
     override fun disableNextButton(disabled: Boolean) {
-        val buttonNext: TextView = buttonNext
         buttonNext.setEnabled(!disabled)
     }
 
@@ -93,16 +88,14 @@ class ChangePinFirstStepFragment : BaseFragment(), ChangePinFirstStepView {
      * If the field has no text, the safe call makes this a no-op.
      */
     override fun clearPin() {
-        val pin: LinePinField = etPin
-        pin.text?.clear()
+        etPin.text?.clear()
     }
 
     /**
      * Masks the typed digits with asterisks.
      */
     private fun setTransformation() {
-        val pin: LinePinField = etPin
-        pin.transformationMethod = AsteriskPasswordTransformationMethod()
+        etPin.transformationMethod = AsteriskPasswordTransformationMethod()
     }
 
     private fun setClickListeners() {
@@ -116,7 +109,6 @@ class ChangePinFirstStepFragment : BaseFragment(), ChangePinFirstStepView {
                 val imm: InputMethodManager = context!!.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 imm.hideSoftInputFromWindow(view?.windowToken, 0)
                 presenter.onNextClicked(etPin.text.toString())
-                val imm2: InputMethodManager = context!!.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY)
                 etPin.requestFocusFromTouch()
                 return@setOnEditorActionListener true
