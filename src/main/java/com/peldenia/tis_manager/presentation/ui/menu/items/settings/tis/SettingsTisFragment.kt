@@ -177,9 +177,9 @@ class SettingsTisFragment : BaseMenuFragment(), SettingsTisView {
                     // renumbers the positions. The n-th row with a name is the n-th organisation
                     // with it, as filtering keeps the order. The id is the element before it.
                     val name = (itemClicked as TextView).text as String
-                    val ab = list.indices.filter { list[it] == name }[(0 until position).count { adapterView.getItemAtPosition(it) == name }]
-                    println(ab.toString())
-                    presenter.onChangeOrg(list[ab-1] as Int, (itemClicked as TextView).text as String)
+                    val nameIndex = list.indices.filter { list[it] == name }[(0 until position).count { adapterView.getItemAtPosition(it) == name }]
+                    println(nameIndex.toString())
+                    presenter.onChangeOrg(list[nameIndex-1] as Int, (itemClicked as TextView).text as String)
                     Toast.makeText(context, "Выбрана организация ${(itemClicked as TextView).text as String} ", Toast.LENGTH_SHORT).show()
                 }
     }

@@ -134,17 +134,17 @@ class SettingsTisPresenter(
                     println(it.toString())
                     // Flat list of alternating id and name for every organization in the tree
                     var listOrg: List<Any> = emptyList()
-                    it.withIndex().forEach { item3 ->
-                        val id3 = item3.value.id
-                        val name3 = item3.value.name
+                    it.withIndex().forEach { root ->
+                        val rootId = root.value.id
+                        val rootName = root.value.name
                         // Each `+` builds a new list, which is why listOrg is a var that gets
                         // reassigned.
-                        listOrg = listOrg + listOf(id3, name3)
+                        listOrg = listOrg + listOf(rootId, rootName)
 
-                        item3.value.children?.forEach{
-                            val id3 = it.id
-                            val name3 = it.name
-                            listOrg = listOrg + listOf(id3, name3)
+                        root.value.children?.forEach{
+                            val childId = it.id
+                            val childName = it.name
+                            listOrg = listOrg + listOf(childId, childName)
                             it.children?.forEach {sub  -> //Условие ветки сабкатегории 1го уровня подключеных
                                 val idSub = sub.id
                                 val nameSub = sub.name

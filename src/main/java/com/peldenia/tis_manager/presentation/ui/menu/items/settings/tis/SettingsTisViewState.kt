@@ -14,10 +14,10 @@ import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy
 class `SettingsTisView$$State` : MvpViewState<SettingsTisView>(), SettingsTisView {
 
     override fun logOut() {
-        val showMenuActivityCommand = LogOutCommand()
+        val logOutCommand = LogOutCommand()
         // beforeApply queues the command before the view check, so a call made while no view is
         // attached still reaches the next view that attaches.
-        mViewCommands.beforeApply(showMenuActivityCommand)
+        mViewCommands.beforeApply(logOutCommand)
 
         if (hasNotView()) {
             return
@@ -30,7 +30,7 @@ class `SettingsTisView$$State` : MvpViewState<SettingsTisView>(), SettingsTisVie
         // afterApply lets the strategy drop the command once delivered. Under
         // OneExecutionStateStrategy, logOut reaches a view at most once and is not replayed on
         // reattach.
-        mViewCommands.afterApply(showMenuActivityCommand)
+        mViewCommands.afterApply(logOutCommand)
     }
 
     inner class LogOutCommand : ViewCommand<SettingsTisView>("logOut", OneExecutionStateStrategy::class.java) {
@@ -243,8 +243,8 @@ class `SettingsTisView$$State` : MvpViewState<SettingsTisView>(), SettingsTisVie
 
 
     override fun showOrgList(list: List<Any>) {
-        val showURLListCommand = ShowOrgListCommand(list)
-        mViewCommands.beforeApply(showURLListCommand)
+        val showOrgListCommand = ShowOrgListCommand(list)
+        mViewCommands.beforeApply(showOrgListCommand)
 
         if (hasNotView()) {
             return
@@ -254,7 +254,7 @@ class `SettingsTisView$$State` : MvpViewState<SettingsTisView>(), SettingsTisVie
             view.showOrgList(list)
         }
 
-        mViewCommands.afterApply(showURLListCommand)
+        mViewCommands.afterApply(showOrgListCommand)
     }
 
     /**
